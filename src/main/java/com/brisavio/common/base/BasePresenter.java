@@ -1,0 +1,5 @@
+package com.brisavio.common.base;
+
+public interface BasePresenter {
+  void start();
+}
