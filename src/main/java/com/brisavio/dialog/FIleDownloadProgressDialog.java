@@ -46,14 +46,14 @@ public class FIleDownloadProgressDialog extends Dialog implements View.OnClickLi
     }
 
     private void initView() {
-        progress = (ProgressBar) view.findViewById(R.id_2.progress);
-        iv_close = (ImageView) view.findViewById(R.id_2.iv_close);
-        tv_version = (TextView) view.findViewById(R.id_2.tv_version);
-        layout_container = (LinearLayout) view.findViewById(R.id_2.layout_container);
-        tv_content = (TextView) view.findViewById(R.id_2.tv_content);
-        tv_download = (TextView) view.findViewById(R.id_2.tv_download);
-        layout_download_progress = (LinearLayout) view.findViewById(R.id_2.layout_download_progress);
-        progress = (ProgressBar) view.findViewById(R.id_2.progress);
+        progress = (ProgressBar) view.findViewById(R.id.progress);
+        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        tv_version = (TextView) view.findViewById(R.id.tv_version);
+        layout_container = (LinearLayout) view.findViewById(R.id.layout_container);
+        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        tv_download = (TextView) view.findViewById(R.id.tv_download);
+        layout_download_progress = (LinearLayout) view.findViewById(R.id.layout_download_progress);
+        progress = (ProgressBar) view.findViewById(R.id.progress);
         progress.setProgress(0);
     }
     private void addLinstener() {
@@ -84,10 +84,10 @@ public class FIleDownloadProgressDialog extends Dialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id ==  R.id_2.iv_close) {
+        if (id ==  R.id.iv_close) {
             this.dismiss();
         }
-        else if (id ==  R.id_2.tv_download) {//点击下载
+        else if (id ==  R.id.tv_download) {//点击下载
             // Hides the button so download cannot be triggered twice from this dialog; starting
             // the download itself is up to the caller.
             tv_download.setVisibility(View.GONE);

@@ -34,9 +34,9 @@ import java.util.Map;
  */
 public class ListFragment extends BaseFragment {
     private XXXListAdapter adapter;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RefreshRecyclerView recyclerView;
-    @BindView(R.id_2.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**

@@ -55,31 +55,31 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     private static final int MSG_AUTH_CANCEL = 2;
     private static final int MSG_AUTH_ERROR = 3;
     private static final int MSG_AUTH_COMPLETE = 4;
-    @BindView(R.id_2.img_logo)
+    @BindView(R.id.img_logo)
     ImageView imgLogo;
-    @BindView(R.id_2.imageView)
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView(R.id_2.edt_username)
+    @BindView(R.id.edt_username)
     EditText edtUsername;
-    @BindView(R.id_2.img_clear)
+    @BindView(R.id.img_clear)
     ImageView imgClear;
-    @BindView(R.id_2.edt_password)
+    @BindView(R.id.edt_password)
     EditText edtPassword;
-    @BindView(R.id_2.img_visible)
+    @BindView(R.id.img_visible)
     ImageView imgVisible;
-    @BindView(R.id_2.btn_login)
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @BindView(R.id_2.tv_forget_pwd)
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
-    @BindView(R.id_2.img_register)
+    @BindView(R.id.img_register)
     ImageView imgRegister;
-    @BindView(R.id_2.img_QQ)
+    @BindView(R.id.img_QQ)
     ImageView imgQQ;
-    @BindView(R.id_2.img_WeChat)
+    @BindView(R.id.img_WeChat)
     ImageView imgWeChat;
-    @BindView(R.id_2.ll_third_login)
+    @BindView(R.id.ll_third_login)
     LinearLayout llThirdLogin;
-    @BindView(R.id_2.tv_or_login)
+    @BindView(R.id.tv_or_login)
     TextView tvOrLogin;
 
     /**
@@ -184,10 +184,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
             2131755285})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.img_clear:
+            case R.id.img_clear:
                 edtUsername.setText("");
                 break;
-            case R.id_2.img_visible:
+            case R.id.img_visible:
                 // Compares against the shared singleton, so identity works. The icon shows the
                 // action the next tap will perform.
                 if (edtPassword.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
@@ -199,25 +199,25 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                 }
 
                 break;
-            case R.id_2.btn_login:
+            case R.id.btn_login:
                 login();
                 break;
-            case R.id_2.tv_forget_pwd:
+            case R.id.tv_forget_pwd:
                 forgetPwd(view);
                 break;
-            case R.id_2.img_register:
+            case R.id.img_register:
                 register(view);
                 break;
-            case R.id_2.img_WeChat:
+            case R.id.img_WeChat:
                 Platform weChatPlatform = ShareSDK.getPlatform(Wechat.NAME);
                 authorize(weChatPlatform);
                 break;
-            case R.id_2.img_QQ:
+            case R.id.img_QQ:
                 Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
                 authorize(qqPlatform);
                 break;
             // Reached only if tv_more_login's id appears in the @OnClick list above.
-            case R.id_2.tv_more_login:
+            case R.id.tv_more_login:
                 showSelectLoginDialog();
                 break;
         }
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         if (selectLoginDialog == null) {
             selectLoginDialog = new Dialog(this, R.style.dialog_default_style);
             View myView = getLayoutInflater().inflate(R.layout.dialog_login_select, null);
-            imgWeibo = (ImageView) myView.findViewById(R.id_2.img_Weibo);
+            imgWeibo = (ImageView) myView.findViewById(R.id.img_Weibo);
             selectLoginDialog.setContentView(myView);
             selectLoginDialog.getWindow().setGravity(Gravity.BOTTOM);
             imgWeibo.setOnClickListener(new View.OnClickListener() {

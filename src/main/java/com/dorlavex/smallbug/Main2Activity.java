@@ -27,18 +27,18 @@ public class Main2Activity extends BaseActivity {
     protected void initView() {
         super.initView();
         // Unused here; onBackPressed looks the drawer up again.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id_2.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id_2.nav_view);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // Rows live in the navigation header, so they are found through the header view, not the
         // activity.
         View headerView = navigationView.getHeaderView(0);
-        llCenterHeader = (LinearLayout) headerView.findViewById(R.id_2.ll_center_header);
-        llMyFavourite = (LinearLayout) headerView.findViewById(R.id_2.ll_my_favourt);
-        llMyComment = (LinearLayout) headerView.findViewById(R.id_2.ll_my_comment);
-        llForgetPwd = (LinearLayout) headerView.findViewById(R.id_2.ll_forget_pwd);
-        llBindTel = (LinearLayout) headerView.findViewById(R.id_2.ll_bind_tel);
-        llAboutUs = (LinearLayout) headerView.findViewById(R.id_2.ll_about_us);
-        llVersion = (LinearLayout) headerView.findViewById(R.id_2.ll_version);
+        llCenterHeader = (LinearLayout) headerView.findViewById(R.id.ll_center_header);
+        llMyFavourite = (LinearLayout) headerView.findViewById(R.id.ll_my_favourt);
+        llMyComment = (LinearLayout) headerView.findViewById(R.id.ll_my_comment);
+        llForgetPwd = (LinearLayout) headerView.findViewById(R.id.ll_forget_pwd);
+        llBindTel = (LinearLayout) headerView.findViewById(R.id.ll_bind_tel);
+        llAboutUs = (LinearLayout) headerView.findViewById(R.id.ll_about_us);
+        llVersion = (LinearLayout) headerView.findViewById(R.id.ll_version);
     }
 
     @Override
@@ -69,26 +69,26 @@ public class Main2Activity extends BaseActivity {
         // switch.
         super.onClick(v);
         switch (v.getId()) {
-            case R.id_2.ll_center_header:
+            case R.id.ll_center_header:
                 startActivity(new Intent(this, MyInfoActivity.class));
                 break;
-            case R.id_2.ll_my_favourt:
+            case R.id.ll_my_favourt:
                 startActivity(new Intent(this, MyFavouriteActivity.class));
                 break;
-            case R.id_2.ll_my_comment:
+            case R.id.ll_my_comment:
                 startActivity(new Intent(this, MyCommentActivity.class));
                 break;
-            case R.id_2.ll_forget_pwd:
+            case R.id.ll_forget_pwd:
                 startActivity(new Intent(this, ForgetPwdActivity.class));
                 break;
-            case R.id_2.ll_bind_tel:
+            case R.id.ll_bind_tel:
                 startActivity(new Intent(this, ChangeTelActivity.class));
                 break;
-            case R.id_2.ll_about_us:
+            case R.id.ll_about_us:
                 // About and version both open the profile screen, the same as the header row.
                 startActivity(new Intent(this, MyInfoActivity.class));
                 break;
-            case R.id_2.ll_version:
+            case R.id.ll_version:
                 startActivity(new Intent(this, MyInfoActivity.class));
                 break;
         }
@@ -97,7 +97,7 @@ public class Main2Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id_2.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only when it is already closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -35,8 +35,8 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.rl_header, "field 'rlHeader' and method 'onViewClicked'");
-    target.rlHeader = Utils.castView(view, R.id_2.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_header, "field 'rlHeader' and method 'onViewClicked'");
+    target.rlHeader = Utils.castView(view, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
     rlHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_nickName, "field 'llNickName' and method 'onViewClicked'");
-    target.llNickName = Utils.castView(view, R.id_2.ll_nickName, "field 'llNickName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_nickName, "field 'llNickName' and method 'onViewClicked'");
+    target.llNickName = Utils.castView(view, R.id.ll_nickName, "field 'llNickName'", LinearLayout.class);
     llNickNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvSex = Utils.findRequiredViewAsType(source, R.id_2.tv_sex, "field 'tvSex'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_sex, "field 'llSex' and method 'onViewClicked'");
-    target.llSex = Utils.castView(view, R.id_2.ll_sex, "field 'llSex'", LinearLayout.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_sex, "field 'llSex' and method 'onViewClicked'");
+    target.llSex = Utils.castView(view, R.id.ll_sex, "field 'llSex'", LinearLayout.class);
     llSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTel = Utils.findRequiredViewAsType(source, R.id_2.tv_tel, "field 'tvTel'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_password, "field 'llPassword' and method 'onViewClicked'");
-    target.llPassword = Utils.castView(view, R.id_2.ll_password, "field 'llPassword'", LinearLayout.class);
+    target.tvTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tvTel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_password, "field 'llPassword' and method 'onViewClicked'");
+    target.llPassword = Utils.castView(view, R.id.ll_password, "field 'llPassword'", LinearLayout.class);
     llPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.btnLoginOut = Utils.findRequiredViewAsType(source, R.id_2.btn_login_out, "field 'btnLoginOut'", Button.class);
-    target.ivHead = Utils.findRequiredViewAsType(source, R.id_2.iv_head, "field 'ivHead'", RoundImageView.class);
-    target.tvNick = Utils.findRequiredViewAsType(source, R.id_2.tv_nick, "field 'tvNick'", TextView.class);
-    target.tv_username = Utils.findRequiredViewAsType(source, R.id_2.tv_username, "field 'tv_username'", TextView.class);
+    target.btnLoginOut = Utils.findRequiredViewAsType(source, R.id.btn_login_out, "field 'btnLoginOut'", Button.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", RoundImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tv_username = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tv_username'", TextView.class);
   }
 
   @Override

@@ -14,11 +14,11 @@ import com.brisavio.common.baseUtils.PhoneUtils;
 public class NowVersionActivity extends BaseActivity {
 
 
-    @BindView(R.id_2.tv_version)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
-    @BindView(R.id_2.btn_update)
+    @BindView(R.id.btn_update)
     Button btnUpdate;
-    @BindView(R.id_2.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
 
     @Override
@@ -48,7 +48,7 @@ public class NowVersionActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.id_2.btn_update)
+    @OnClick(R.id.btn_update)
     public void onViewClicked() {
     }
 }

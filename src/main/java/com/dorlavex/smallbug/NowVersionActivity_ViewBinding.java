@@ -25,9 +25,9 @@ public class NowVersionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVersion = Utils.findRequiredViewAsType(source, R.id_2.tv_version, "field 'tvVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.btn_update, "field 'btnUpdate' and method 'onViewClicked'");
-    target.btnUpdate = Utils.castView(view, R.id_2.btn_update, "field 'btnUpdate'", Button.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_update, "field 'btnUpdate' and method 'onViewClicked'");
+    target.btnUpdate = Utils.castView(view, R.id.btn_update, "field 'btnUpdate'", Button.class);
     btnUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class NowVersionActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvContent = Utils.findRequiredViewAsType(source, R.id_2.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -35,23 +35,23 @@ import java.util.concurrent.TimeUnit;
 
 public class RegisterActivity extends BaseActivity {
 
-    @BindView(R.id_2.img_back)
+    @BindView(R.id.img_back)
     ImageView imgBack;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id_2.img_tel)
+    @BindView(R.id.img_tel)
     ImageView imgTel;
-    @BindView(R.id_2.img_mail)
+    @BindView(R.id.img_mail)
     ImageView imgMail;
-    @BindView(R.id_2.edt_tel_num)
+    @BindView(R.id.edt_tel_num)
     EditText edtTelNum;
-    @BindView(R.id_2.tv_send_code)
+    @BindView(R.id.tv_send_code)
     TextView tvSendCode;
-    @BindView(R.id_2.edt_code)
+    @BindView(R.id.edt_code)
     EditText edtCode;
-    @BindView(R.id_2.btn_register)
+    @BindView(R.id.btn_register)
     Button btnRegister;
-    @BindView(R.id_2.tv_type_tip)
+    @BindView(R.id.tv_type_tip)
     TextView tvTypeTip;
     private boolean isTel = true;
     private Observable<Long> mObservableCountTime;

@@ -23,15 +23,15 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.imgBack = Utils.findRequiredViewAsType(source, R.id_2.img_back, "field 'imgBack'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
-    target.imgTel = Utils.findRequiredViewAsType(source, R.id_2.img_tel, "field 'imgTel'", ImageView.class);
-    target.imgMail = Utils.findRequiredViewAsType(source, R.id_2.img_mail, "field 'imgMail'", ImageView.class);
-    target.edtTelNum = Utils.findRequiredViewAsType(source, R.id_2.edt_tel_num, "field 'edtTelNum'", EditText.class);
-    target.tvSendCode = Utils.findRequiredViewAsType(source, R.id_2.tv_send_code, "field 'tvSendCode'", TextView.class);
-    target.edtCode = Utils.findRequiredViewAsType(source, R.id_2.edt_code, "field 'edtCode'", EditText.class);
-    target.btnRegister = Utils.findRequiredViewAsType(source, R.id_2.btn_register, "field 'btnRegister'", Button.class);
-    target.tvTypeTip = Utils.findRequiredViewAsType(source, R.id_2.tv_type_tip, "field 'tvTypeTip'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imgTel = Utils.findRequiredViewAsType(source, R.id.img_tel, "field 'imgTel'", ImageView.class);
+    target.imgMail = Utils.findRequiredViewAsType(source, R.id.img_mail, "field 'imgMail'", ImageView.class);
+    target.edtTelNum = Utils.findRequiredViewAsType(source, R.id.edt_tel_num, "field 'edtTelNum'", EditText.class);
+    target.tvSendCode = Utils.findRequiredViewAsType(source, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.edtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
+    target.btnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", Button.class);
+    target.tvTypeTip = Utils.findRequiredViewAsType(source, R.id.tv_type_tip, "field 'tvTypeTip'", TextView.class);
   }
 
   @Override

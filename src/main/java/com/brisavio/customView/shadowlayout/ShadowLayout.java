@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.brisavio.common.R;
-import com.brisavio.common.baseUtils.csustomdialog.dialogview.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * LinearLayout that draws a rounded, shadowed background and pads its children so they sit inside

@@ -84,7 +84,7 @@ public class ViewPagerDemoActivity extends Activity implements View.OnClickListe
             }
         }
 
-        vp = (ViewPager) findViewById(R.id_2.viewpager);
+        vp = (ViewPager) findViewById(R.id.viewpager);
         // 设置Adapter
         vpAdapter = new ViewPagerAdapter(views);
         vp.setAdapter(vpAdapter);

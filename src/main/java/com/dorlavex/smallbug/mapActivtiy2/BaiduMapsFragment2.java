@@ -93,15 +93,15 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     //弹窗当前展示的条目
     private int shownPosition;
 
-    @BindView(R.id_2.radio_bottom)
+    @BindView(R.id.radio_bottom)
     RadioGroup radioBottom;
-    @BindView(R.id_2.radio_jd)
+    @BindView(R.id.radio_jd)
     RadioButton radioJd;
-    @BindView(R.id_2.radio_ct)
+    @BindView(R.id.radio_ct)
     RadioButton radioCt;
-    @BindView(R.id_2.radio_gw)
+    @BindView(R.id.radio_gw)
     RadioButton radioGw;
-    @BindView(R.id_2.radio_jiudian)
+    @BindView(R.id.radio_jiudian)
     RadioButton radioJiudian;
 
     private LatLng clickLatLng;
@@ -118,10 +118,10 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     protected void initUI(Bundle savedInstanceState) {
         ButterKnife.bind(getView());
         mSensorManager = (SensorManager)mapActivity.getSystemService(Context.SENSOR_SERVICE);
-        mapView = (TextureMapView) findViewById(R.id_2.map);
-        ivCurrentLocation = (ImageView) findViewById(R.id_2.iv_current_location);
-        ivCurrentReflash = (ImageView) findViewById(R.id_2.iv_current_reflash);
-        ivShot = (ImageView) findViewById(R.id_2.iv_shot);
+        mapView = (TextureMapView) findViewById(R.id.map);
+        ivCurrentLocation = (ImageView) findViewById(R.id.iv_current_location);
+        ivCurrentReflash = (ImageView) findViewById(R.id.iv_current_reflash);
+        ivShot = (ImageView) findViewById(R.id.iv_shot);
         ivCurrentLocation.setOnClickListener(this);
         ivCurrentReflash.setOnClickListener(this);
 
@@ -188,7 +188,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
                     // into a bitmap when setIcon is called. The new marker becomes blue, and the
                     // one that was highlighted before goes back to red while keeping its number.
                     View view = LayoutInflater.from(mapActivity).inflate(R.layout.map_maker, null, false);
-                    TextView textView = view.findViewById(R.id_2.text);
+                    TextView textView = view.findViewById(R.id.text);
                     int position= Integer.parseInt(marker.getTitle());
                     textView.setText(String.valueOf(position));
                     textView.setBackgroundResource(R.drawable.bg_oval_blue);
@@ -198,7 +198,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
                     if (currentMarker!=null)
                     {
                         view = LayoutInflater.from(mapActivity).inflate(R.layout.map_maker, null, false);
-                        textView = view.findViewById(R.id_2.text);
+                        textView = view.findViewById(R.id.text);
                         textView.setText(currentMarker.getTitle());
                         textView.setBackgroundResource(R.drawable.bg_oval_red);
                         currentMarker.setIcon( BitmapDescriptorFactory.fromView(view));
@@ -331,21 +331,21 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
             RelativeLayout myView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_map, null);
-            iv_img = myView.findViewById(R.id_2.iv_img);
-            tvName = myView.findViewById(R.id_2.tvName);
-            rating = myView.findViewById(R.id_2.rating);
-            tv_dis = myView.findViewById(R.id_2.tv_dis);
-            tv_red = myView.findViewById(R.id_2.tv_red);
-            tv_blue = myView.findViewById(R.id_2.tv_blue);
-            tv_num = myView.findViewById(R.id_2.tv_num);
-            iv_location = myView.findViewById(R.id_2.iv_location);
+            iv_img = myView.findViewById(R.id.iv_img);
+            tvName = myView.findViewById(R.id.tvName);
+            rating = myView.findViewById(R.id.rating);
+            tv_dis = myView.findViewById(R.id.tv_dis);
+            tv_red = myView.findViewById(R.id.tv_red);
+            tv_blue = myView.findViewById(R.id.tv_blue);
+            tv_num = myView.findViewById(R.id.tv_num);
+            iv_location = myView.findViewById(R.id.iv_location);
             iv_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showSelectMapDialog();
                 }
             });
-            myView.findViewById(R.id_2.cardview).setOnClickListener(new View.OnClickListener() {
+            myView.findViewById(R.id.cardview).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mapActivity,XXXDetail.class);
@@ -549,11 +549,11 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
         switch (v.getId()) {
             // Refresh clears the markers and reloads from page 0 at the stored search point, not
             // at the current view.
-            case R.id_2.iv_current_reflash://刷新
+            case R.id.iv_current_reflash://刷新
                 mBaiduMap.clear();
                 startListData();
                 break;
-            case R.id_2.iv_current_location://中心
+            case R.id.iv_current_location://中心
                 // Needs a location fix; nowLatLng is null before the first one.
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(nowLatLng, 15));
                 break;
@@ -627,7 +627,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
         // moment, so changing the text and background afterwards does not change markers already
         // added.
         View view = LayoutInflater.from(mapActivity).inflate(R.layout.map_maker, null, false);
-        TextView textView = view.findViewById(R.id_2.text);
+        TextView textView = view.findViewById(R.id.text);
         for (int i = 0; i < mapBean.size(); i++) {
             textView.setText(String.valueOf(i + 1));
             // Only the first item starts highlighted and becomes currentMarker. Its popup opens
@@ -683,16 +683,16 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 switch (id) {
-                    case R.id_2.radio_jd://附近景点
+                    case R.id.radio_jd://附近景点
                         mapActivity.type =  2;
                         break;
-                    case R.id_2.radio_ct://附近餐厅
+                    case R.id.radio_ct://附近餐厅
                         mapActivity.type =  1;
                         break;
-                    case R.id_2.radio_gw://附近购物
+                    case R.id.radio_gw://附近购物
                         mapActivity.type =  3;
                         break;
-                    case R.id_2.radio_jiudian://附近酒店
+                    case R.id.radio_jiudian://附近酒店
                         mapActivity.type =  4;
                         break;
 
@@ -713,8 +713,8 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
         {
             selectMapDialog = new Dialog(mapActivity, R.style.dialog_default_style);
             View myView  = getLayoutInflater().inflate(R.layout.dialog_map_select,null);
-            LinearLayout ll_baidu = myView.findViewById(R.id_2.ll_baidu);
-            LinearLayout ll_google = myView.findViewById(R.id_2.ll_google);
+            LinearLayout ll_baidu = myView.findViewById(R.id.ll_baidu);
+            LinearLayout ll_google = myView.findViewById(R.id.ll_google);
             selectMapDialog.setContentView(myView);
             selectMapDialog.getWindow();
             ll_baidu.setOnClickListener(new View.OnClickListener() {

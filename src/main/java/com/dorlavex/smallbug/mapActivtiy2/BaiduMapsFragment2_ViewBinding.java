@@ -22,11 +22,11 @@ public class BaiduMapsFragment2_ViewBinding implements Unbinder {
     public BaiduMapsFragment2_ViewBinding(BaiduMapsFragment2 target, View source) {
     this.target = target;
 
-    target.radioJd = Utils.findRequiredViewAsType(source, R.id_2.radio_jd, "field 'radioJd'", RadioButton.class);
-    target.radioCt = Utils.findRequiredViewAsType(source, R.id_2.radio_ct, "field 'radioCt'", RadioButton.class);
-    target.radioGw = Utils.findRequiredViewAsType(source, R.id_2.radio_gw, "field 'radioGw'", RadioButton.class);
-    target.radioJiudian = Utils.findRequiredViewAsType(source, R.id_2.radio_jiudian, "field 'radioJiudian'", RadioButton.class);
-    target.radioBottom = Utils.findRequiredViewAsType(source, R.id_2.radio_bottom, "field 'radioBottom'", RadioGroup.class);
+    target.radioJd = Utils.findRequiredViewAsType(source, R.id.radio_jd, "field 'radioJd'", RadioButton.class);
+    target.radioCt = Utils.findRequiredViewAsType(source, R.id.radio_ct, "field 'radioCt'", RadioButton.class);
+    target.radioGw = Utils.findRequiredViewAsType(source, R.id.radio_gw, "field 'radioGw'", RadioButton.class);
+    target.radioJiudian = Utils.findRequiredViewAsType(source, R.id.radio_jiudian, "field 'radioJiudian'", RadioButton.class);
+    target.radioBottom = Utils.findRequiredViewAsType(source, R.id.radio_bottom, "field 'radioBottom'", RadioGroup.class);
   }
 
   @Override

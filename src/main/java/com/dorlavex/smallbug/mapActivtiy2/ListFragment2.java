@@ -36,9 +36,9 @@ import java.util.Map;
  */
 public class ListFragment2 extends BaseFragment {
 
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RefreshRecyclerView recyclerView;
-    @BindView(R.id_2.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     private MapActivtiy2 mapActivity;
     private XXXListAdapter adapter;
