@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     }
 
     /**
-     * These raw ids must match the R.id_2 cases below; if the resources are renumbered, the clicks
+     * These raw ids must match the R.id cases below; if the resources are renumbered, the clicks
      * silently stop reaching this method.
      */
     @OnClick({2131755286, 2131755287, 2131755288, 2131755292, 2131755291, 2131755290, 2131755293, 2131755284,
