@@ -384,7 +384,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
 
         // The bottom offset lifts the popup above the radio bar and the navigation bar. When the
         // radio bar is GONE its height is 0.
-        popupWindow.showAtLocation(mapActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, radioBottom.getHeight() + ScreenUtil.getNavigationBarHeight(mapActivity));
+        popupWindow.showAtLocation((View) mapActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, radioBottom.getHeight() + ScreenUtil.getNavigationBarHeight(mapActivity));
     }
 
 

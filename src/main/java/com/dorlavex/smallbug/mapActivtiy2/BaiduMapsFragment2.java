@@ -406,7 +406,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
 
         // The popup is lifted by the category bar height plus the navigation bar height so that it
         // sits above both. When the bar is GONE its height is 0.
-        popupWindow.showAtLocation(mapActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0,
+        popupWindow.showAtLocation((View) mapActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0,
                 radioBottom.getHeight()+ScreenUtil.getNavigationBarHeight(mapActivity));
     }
 
