@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 摇一摇检测：onResume开始监听加速度，检测到摇动后暂停并通知监听者，由onResume重新开始
+ * 摇一摇检测：onResume开始监听加速度，检测到摇动后停止监听，由onResume重新开始
  */
 public class ShakeUtils implements SensorEventListener {
 
@@ -15,14 +15,9 @@ public class ShakeUtils implements SensorEventListener {
     private static final float SHAKE_THRESHOLD = 2.0f;
 
     private SensorManager sensorManager;
-    private OnShakeListener onShakeListener;
 
     public ShakeUtils(Context context) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-    }
-
-    public void setOnShakeListener(OnShakeListener onShakeListener) {
-        this.onShakeListener = onShakeListener;
     }
 
     public void onResume() {
@@ -30,27 +25,16 @@ public class ShakeUtils implements SensorEventListener {
                 SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    public void onPause() {
-        sensorManager.unregisterListener(this);
-    }
-
     @Override
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0], y = event.values[1], z = event.values[2];
         if (Math.sqrt(x * x + y * y + z * z) > SHAKE_THRESHOLD * SensorManager.GRAVITY_EARTH) {
-            onPause();
-            if (onShakeListener != null) {
-                onShakeListener.onShake();
-            }
+            sensorManager.unregisterListener(this);
         }
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
-    }
-
-    public interface OnShakeListener {
-        void onShake();
     }
 }
