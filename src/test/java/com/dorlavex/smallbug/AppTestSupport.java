@@ -7,12 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brisavio.bean.LoginBean;
 import com.brisavio.common.baseUtils.Constants;
+import com.brisavio.common.baseUtils.localData.LoginDataUtil;
 import com.dorlavex.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Test helper: the server stand-in on the port of Constants.REQUEST_URL_HD, a device position, and waiting on the main looper. */
@@ -23,6 +32,39 @@ public final class AppTestSupport {
 
     public static StubServer startServer() {
         return StubServer.start(URI.create(Constants.REQUEST_URL_HD).getPort());
+    }
+
+    /** Registers phone/username (password "123456") on the server and stores the user as logged in. */
+    public static LoginBean loginNewUser(android.content.Context context, String phone, String username) {
+        String code = post("app=sms_code&phone=" + phone).getString("data");
+        LoginBean bean = JSON.parseArray(post("app=reg_phone&phone=" + phone + "&code=" + code
+                + "&username=" + enc(username) + "&password=123456").getString("data"), LoginBean.class).get(0);
+        LoginDataUtil.setLoginData(context, bean);
+        return bean;
+    }
+
+    /** A form post to app_user.php, as the app sends it. */
+    public static JSONObject post(String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constants.LOGIN).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return JSON.parseObject(in.next());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A fix in 杭州, a city of the server's data; null latitude means no fix. */
