@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
@@ -64,6 +66,28 @@ public class DateUtilsTest {
         if (now.get(Calendar.DAY_OF_MONTH) > 1) {
             now.add(Calendar.DAY_OF_MONTH, -1);
             assertTrue(DateUtils.changeLongTimeToString(now.getTimeInMillis()).startsWith("昨天 "));
+        }
+    }
+
+    @Test
+    public void timestampsGiveDateWithTrailingSpaceAndTwelveHourTime() {
+        long time = new GregorianCalendar(2020, 0, 5, 13, 5).getTimeInMillis();
+        assertEquals("2020-01-05 ", DateUtils.dateChangeYY(String.valueOf(time)));
+        assertEquals("2020-01-05 01:05:00", DateUtils.getTimeString(time));
+    }
+
+    @Test(expected = NumberFormatException.class)
+    public void nonNumericTimestampThrows() {
+        DateUtils.dateChangeYY("abc");
+    }
+
+    @Test
+    public void twoDaysBackShowsMonthDay() {
+        Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        c.add(Calendar.DAY_OF_MONTH, -2);
+        if (c.get(Calendar.YEAR) == year) {
+            assertEquals(new SimpleDateFormat("MM-dd").format(c.getTime()), DateUtils.changeLongTimeToString(c.getTimeInMillis()));
         }
     }
 }
