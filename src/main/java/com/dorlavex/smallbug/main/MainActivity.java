@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
         if (init) return;
         if (bdLocation == null) {
             locationOk = false;
-            setContnerBody();
+            getData("", "");
         } else {
             locationOk = true;
             nowLocation = bdLocation;
