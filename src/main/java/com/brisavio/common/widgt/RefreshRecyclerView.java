@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 滑到最后一项时加载更多；一次加载中不再重复请求，notifyData后可再次加载
+ * 向上滑到最后一项时加载更多；一次加载中不再重复请求，notifyData后可再次加载
  */
 public class RefreshRecyclerView extends RecyclerView {
 
@@ -46,7 +46,7 @@ public class RefreshRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (!loadMoreEnable || loading || onLoadMoreListener == null
+        if (dy <= 0 || !loadMoreEnable || loading || onLoadMoreListener == null
                 || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
