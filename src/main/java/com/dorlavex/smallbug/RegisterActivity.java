@@ -133,6 +133,7 @@ public class RegisterActivity extends BaseActivity {
             }
         };
         mDisposable = mObservableCountTime.subscribe(mConsumerCountTime);
+        register(btnRegister);
     }
 
 
