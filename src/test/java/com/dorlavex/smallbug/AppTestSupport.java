@@ -16,7 +16,10 @@ import com.dorlavex.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -31,6 +34,14 @@ public final class AppTestSupport {
     }
 
     public static StubServer startServer() {
+        // ButterKnife turns clicks back on through a main-looper post that an earlier test may have left unrun
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return StubServer.start(URI.create(Constants.REQUEST_URL_HD).getPort());
     }
 

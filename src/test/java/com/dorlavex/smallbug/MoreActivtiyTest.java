@@ -64,10 +64,13 @@ public class MoreActivtiyTest {
 
     @Test
     public void loadMoreAsksNextRowOffsetAndStopsAtTotal() {
-        answered(2);
+        answered(1);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("西湖", name(0));
         assertEquals("断桥残雪", name(3));
+        list.onScrolled(0, 10);
+        answered(2);
+        assertEquals(4, list.getAdapter().getItemCount());
         list.onScrolled(0, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
@@ -75,7 +78,7 @@ public class MoreActivtiyTest {
 
     @Test
     public void pullToRefreshStartsAgain() throws Exception {
-        answered(2);
+        answered(1);
         SwipeRefreshLayout swipe = more.findViewById(R.id.swipeRefreshLayout);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -87,7 +90,7 @@ public class MoreActivtiyTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(swipe.getChildAt(swipe.indexOfChild(list) == 0 ? 1 : 0));
-        answered(3);
+        answered(2);
         assertFalse(swipe.isRefreshing());
         assertEquals(4, list.getAdapter().getItemCount());
     }

@@ -33,7 +33,6 @@ import com.dorlavex.smallbug.main.MainActivity;
 import com.dorlavex.smallbug.mapForDetail.MapActivtiyForDetail;
 import com.dorlavex.stubserver.StubServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +66,6 @@ public class XXXDetailTest {
     public void setUp() {
         server = AppTestSupport.startServer();
         AppTestSupport.setLocation("30.2741", "120.1551", "杭州市");
-        // ButterKnife turns clicks back on through a post that an earlier test may have left unrun
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -358,13 +355,4 @@ public class XXXDetailTest {
         }
     }
 
-    private static void setStatic(Class<?> owner, String name, Object value) {
-        try {
-            Field f = owner.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
