@@ -121,7 +121,7 @@ public class MapActivtiyTest {
         map.findViewById(R.id.iv_select_type).performClick();
         AppTestSupport.waitFor(() -> rows().size() == 10);
         RecyclerView list = map.listFragment.getView().findViewById(R.id.recyclerView);
-        list.scrollToPosition(9);
+        list.scrollBy(0, 100000);
         AppTestSupport.waitFor(() -> rows().size() == 11);
         assertEquals("11", rows().get(10).getNo());
 

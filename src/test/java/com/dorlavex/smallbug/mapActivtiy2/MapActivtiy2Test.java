@@ -290,7 +290,7 @@ public class MapActivtiy2Test {
         shadowOf(Looper.getMainLooper()).idle();
         map.findViewById(R.id.iv_select_type).performClick();
         AppTestSupport.waitFor(() -> rows().size() == 10);
-        recycler().scrollToPosition(9);
+        recycler().scrollBy(0, 100000);
         AppTestSupport.waitFor(() -> rows().size() == 11);
         assertEquals("11", rows().get(10).getNo());
 
