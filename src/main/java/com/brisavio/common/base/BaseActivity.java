@@ -84,9 +84,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     return null;
   }
 
+  /** 布局里 android:onClick="onClick" 的返回键关闭页面 */
   @Override
   public void onClick(View v) {
-
+    if (v.getId() == R.id.img_back) {
+      finish();
+    }
   }
 
   public boolean registerEventBus() {
