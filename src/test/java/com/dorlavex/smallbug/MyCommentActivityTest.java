@@ -99,7 +99,7 @@ public class MyCommentActivityTest {
         assertEquals(5f, (float) ReflectionHelpers.getField(first.findViewById(R.id.ratingbar), "rating"), 0f);
         assertEquals(1, ((ViewGroup) first.findViewById(R.id.layout_img_container)).getChildCount());
 
-        list.scrollToPosition(9);
+        list.scrollBy(0, 100000);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         AppTestSupport.waitFor(() -> row(10) != null);

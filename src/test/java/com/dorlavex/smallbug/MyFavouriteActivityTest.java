@@ -95,7 +95,7 @@ public class MyFavouriteActivityTest {
         open(10);
         assertEquals("钱塘商务酒店", name(0));
 
-        list.scrollToPosition(9);
+        list.scrollBy(0, 100000);
         waitRows(12);
         list.scrollToPosition(11);
         AppTestSupport.waitFor(() -> row(11) != null);
