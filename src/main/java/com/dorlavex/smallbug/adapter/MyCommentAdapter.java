@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.MyCo
         final CommentNetBean.CommentBean bean = data.get(position);
         Glide.with(mContext).load(Utils.getImgUrl(bean.getImg())).into(holder.ivImg);
         holder.tvName.setText(bean.getName());
-        holder.ratingbar.setStar(Float.parseFloat(TextUtils.isEmpty(bean.getStar()) ? "0" : bean.getStar()));
+        holder.ratingbar.setStar(Utils.floatUtils(bean.getStar()));
         holder.tvComment.setText(bean.getComment());
         holder.layoutImgContainer.removeAllViews();
         if (bean.getComment_img() != null) {

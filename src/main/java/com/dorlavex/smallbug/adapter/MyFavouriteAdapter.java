@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public class MyFavouriteAdapter extends RecyclerView.Adapter<MyFavouriteAdapter.
         holder.cbCheck.setChecked(bean.isCheck());
         Glide.with(mContext).load(Utils.getImgUrl(bean.getImg())).into(holder.ivImg);
         holder.tvName.setText(bean.getName());
-        holder.ratingbar.setStar(Float.parseFloat(TextUtils.isEmpty(bean.getStar()) ? "0" : bean.getStar()));
+        holder.ratingbar.setStar(Utils.floatUtils(bean.getStar()));
         holder.tvContent.setText(bean.getBlue());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
