@@ -33,9 +33,4 @@ public class SplashActivity extends BaseActivity {
     protected void setListener() {
 
     }
-
-    @Override
-    protected String getPageTitle() {
-        return null;
-    }
 }
