@@ -8,10 +8,6 @@ public class LocalMedia {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /** Pictures are handed on as chosen: the compressed file is the file itself. */
     public String getCompressPath() {
         return path;
