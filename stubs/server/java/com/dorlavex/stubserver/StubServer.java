@@ -210,7 +210,7 @@ public class StubServer {
                 return ok("", a);
             }
             case "list_details": {
-                JSONObject pl = place(arg(p, "Id", "id"));
+                JSONObject pl = place(p.get("Id"));
                 if (pl == null) return fail("该地点不存在");
                 JSONObject o = item(pl, lat, lng);
                 for (String k : new String[]{"address", "info", "tel"}) o.put(k, pl.getString(k));
@@ -223,7 +223,7 @@ public class StubServer {
                 return ok("", one(o));
             }
             case "list_details_comment": {
-                String id = arg(p, "Id", "id");
+                String id = p.get("Id");
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject c : comments) if (c.getString("place").equals(id)) rows.add(0, c);
                 JSONArray a = new JSONArray();
@@ -308,7 +308,7 @@ public class StubServer {
                 return ok(app.equals("user_new_phone") ? "绑定成功" : "修改成功", phone);
             }
             case "user_add_collection": {
-                JSONObject pl = place(arg(p, "Id", "id"));
+                JSONObject pl = place(p.get("Id"));
                 if (pl == null) return fail("该地点不存在");
                 List<String> fav = favourites.computeIfAbsent(u.getString("userid"), k -> new ArrayList<>());
                 if (fav.contains(pl.getString("id"))) return fail("您已收藏过该地点");
@@ -341,7 +341,7 @@ public class StubServer {
                 return ok("", one(o));
             }
             case "user_add_comment": {
-                JSONObject pl = place(arg(p, "Id", "id"));
+                JSONObject pl = place(p.get("Id"));
                 if (pl == null) return fail("该地点不存在");
                 JSONArray pics = new JSONArray();
                 for (Object[] f : files) pics.add(save("comment", f));
@@ -603,10 +603,6 @@ public class StubServer {
 
     private static String keyword(Map<String, String> p) {
         return p.getOrDefault("keyword", "").trim().toLowerCase();
-    }
-
-    private static String arg(Map<String, String> p, String name, String other) {
-        return p.containsKey(name) ? p.get(name) : p.get(other);
     }
 
     private static double num(String s) {
