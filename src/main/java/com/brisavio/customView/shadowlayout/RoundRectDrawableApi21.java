@@ -41,7 +41,7 @@ public class RoundRectDrawableApi21 extends Drawable {
 
     private void updateBounds() {
         mBoundsF.set(getBounds());
-        float inset = (mInsetForPadding ? mPadding : 0) + (mInsetForRadius ? 0.2929f * mRadius : 0);
+        float inset = (mInsetForPadding ? mPadding : 0) + (mInsetForRadius ? RoundRectDrawableWithShadow.CORNER_INSET * mRadius : 0);
         mBoundsF.inset(inset, inset);
         mBoundsF.round(mBoundsI);
     }

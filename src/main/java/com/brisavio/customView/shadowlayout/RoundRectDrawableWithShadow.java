@@ -19,7 +19,7 @@ import android.graphics.drawable.Drawable;
 public class RoundRectDrawableWithShadow extends Drawable {
 
     // Inset that keeps content out of a rounded corner: (1 - cos 45°) of the radius
-    private static final float CORNER_INSET = 0.2929f;
+    static final float CORNER_INSET = 0.2929f;
 
     static RoundRectHelper sRoundRectHelper;
 
