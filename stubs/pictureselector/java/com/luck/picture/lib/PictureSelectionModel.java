@@ -1,4 +1,5 @@
 // Stand-in for PictureSelector's PictureSelectionModel: the selection settings, then the system image picker started for a result.
+// The most pictures to hand back (1 in single mode) is kept for PictureSelector.obtainMultipleResult.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -9,10 +10,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-/** The system picker shows its own screen: only the selection mode changes what it offers. */
+/** The system picker shows its own screen: the selection mode changes what it offers, the maximum what is handed back. */
 public class PictureSelectionModel {
     private final Activity activity;
     private boolean multiple;
+    private int maxSelectNum = Integer.MAX_VALUE;
 
     PictureSelectionModel(Activity activity) {
         this.activity = activity;
@@ -24,6 +26,7 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
+        PictureSelector.maxSelectNum = multiple ? maxSelectNum : 1;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -36,6 +39,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel maxSelectNum(int value) {
+        maxSelectNum = value;
         return this;
     }
 

@@ -21,6 +21,8 @@ import java.util.List;
 
 public class PictureSelector {
     private static Context appContext;
+    /** The most pictures the last selection asked for. */
+    static int maxSelectNum = Integer.MAX_VALUE;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -37,12 +39,15 @@ public class PictureSelector {
         return new PictureSelectionModel(activity);
     }
 
-    /** The pictures in a picker answer, as files: content:// pictures are copied to the cache directory. */
+    /**
+     * The pictures in a picker answer, as files, at most the last selection's maximum in the order picked:
+     * content:// pictures are copied to the cache directory.
+     */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && uris.size() < maxSelectNum; i++) {
                 uris.add(clip.getItemAt(i).getUri());
             }
         } else {
