@@ -84,7 +84,7 @@ public class ChangePwdActivity extends BaseActivity {
         map.put("app", "user_change_pwd");
         map.put("userid", LoginDataUtil.getLoginData(this).getUserid());
         map.put("old_pwd", edtPasswordOld.getText().toString());
-        map.put("new_pwd", edtPasswordNewConfirm.getText().toString());
+        map.put("new_pwd", edtPasswordNewConfirm.getText().toString().trim());
 
         netReqModleNew.postHttp(Constants.LOGIN, 100, this, map, new OnHttpCallBack<BaseResponse>() {
             @Override

@@ -43,7 +43,7 @@ public class ChangeTelActivity extends BaseActivity {
     private Observable<Long> mObservableCountTime;
     private Disposable mDisposable;
     private long MAX_COUNT_TIME = 60;
-    private String rightCode;
+    private boolean codeSent;
 
     @Override
     protected void setLayoutView() {
@@ -134,10 +134,8 @@ public class ChangeTelActivity extends BaseActivity {
                     UIHelper.ToastMessage(this, "请输入手机号！");
                 } else if (TextUtils.isEmpty(edtCode.getText().toString())) {
                     UIHelper.ToastMessage(this, "请输入验证码！");
-                } else if (TextUtils.isEmpty(rightCode)) {
+                } else if (!codeSent) {
                     UIHelper.ToastMessage(this, "请先发送验证码！");
-                } else if (!rightCode.trim().equals(edtCode.getText().toString().trim())) {
-                    UIHelper.ToastMessage(this, "验证码错误！");
                 } else {
                     startChange();
                 }
@@ -164,7 +162,7 @@ public class ChangeTelActivity extends BaseActivity {
                 netReqModleNew.hindProgress();
                 if (stringBaseResponse.getCode() == 1) {
                     UIHelper.ToastMessage(ChangeTelActivity.this, "验证码发送成功");
-                    rightCode = stringBaseResponse.getData();
+                    codeSent = true;
                 } else {
                     UIHelper.ToastMessage(ChangeTelActivity.this, stringBaseResponse.getMessage());
                 }
@@ -190,6 +188,7 @@ public class ChangeTelActivity extends BaseActivity {
         map.put("app", isNew ? "user_new_phone" : "user_change_phone");
         map.put("userid", LoginDataUtil.getLoginData(this).getUserid());
         map.put("phone", phone);
+        map.put("code", edtCode.getText().toString().trim());
         netReqModleNew.postHttp(Constants.LOGIN, 100, this, map, new OnHttpCallBack<BaseResponse>() {
             @Override
             public void onSuccessful(int i, BaseResponse response) {

@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private boolean isTel = true;
     @BindView(R.id.layout_change_tel_email)
     LinearLayout layoutChangeTelEmail;
-    private String rightCode;//正确鉴定码
+    private boolean codeSent;
 
     @Override
     protected void setLayoutView() {
@@ -170,10 +170,8 @@ public class ForgetPwdActivity extends BaseActivity {
             case R.id.btn_change:
                 if (TextUtils.isEmpty(mEdtCode.getText().toString())) {
                     UIHelper.ToastMessage(this, "请输入验证码！");
-                } else if (TextUtils.isEmpty(rightCode)) {
+                } else if (!codeSent) {
                     UIHelper.ToastMessage(this, "请先发送验证码！");
-                } else if (!rightCode.trim().equals(mEdtCode.getText().toString().trim())) {
-                    UIHelper.ToastMessage(this, "验证码错误！");
                 } else {
                     verfyCode();
                 }
@@ -240,7 +238,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 netReqModleNew.hindProgress();
                 if (baseResponse.getCode() == 1) {
                     UIHelper.ToastMessage(ForgetPwdActivity.this, "验证码发送成功");
-                    rightCode = (String) baseResponse.getData();
+                    codeSent = true;
                     imgMail.setEnabled(false);
                     imgTel.setEnabled(false);
                 } else {
@@ -276,7 +274,8 @@ public class ForgetPwdActivity extends BaseActivity {
             map.put("app", "user_forget_email_pwd");
             map.put("email", mEdtTelNum.getText().toString().trim());
         }
-        map.put("new_pwd", edtPasswordConfirm.getText().toString());
+        map.put("code", mEdtCode.getText().toString().trim());
+        map.put("new_pwd", edtPasswordConfirm.getText().toString().trim());
         netReqModleNew.postHttp(Constants.LOGIN, 100, this, map, new OnHttpCallBack<BaseResponse>() {
             @Override
             public void onSuccessful(int id, BaseResponse baseResponse) {

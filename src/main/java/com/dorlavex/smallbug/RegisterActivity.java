@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     private Observable<Long> mObservableCountTime;
     private Disposable mDisposable;
     private  long MAX_COUNT_TIME = 60;
-    private String rightCode;
+    private boolean codeSent;
 
     @Override
     protected void setLayoutView() {
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
         imgMail.setImageResource(R.mipmap.ic_register_mail_checked);
         tvTypeTip.setText("邮箱");
         edtTelNum.setHint("清输入邮箱");
-        edtTelNum.setInputType(0x00000020);
+        edtTelNum.setInputType(0x00000021);
         edtTelNum.setText("");
         edtCode.setText("");
     }
@@ -181,11 +181,8 @@ public class RegisterActivity extends BaseActivity {
                         }if(TextUtils.isEmpty(code)){
                             UIHelper.ToastMessage(RegisterActivity.this,"请输入验证码！");
                             return Observable.empty();
-                        }if(TextUtils.isEmpty(rightCode)){
+                        }if(!codeSent){
                             UIHelper.ToastMessage(RegisterActivity.this,"请先发送验证码！");
-                            return Observable.empty();
-                        }if(!rightCode.trim().equals(edtCode.getText().toString().trim())){
-                            UIHelper.ToastMessage(RegisterActivity.this,"验证码错误！");
                             return Observable.empty();
                         }
                         return Observable.just(true);
@@ -196,6 +193,7 @@ public class RegisterActivity extends BaseActivity {
                 Intent intent = new Intent(RegisterActivity.this,RegisterNextActivity.class);
                 intent.putExtra("isTel",isTel);
                 intent.putExtra("phoneOrEmail",edtTelNum.getText().toString());
+                intent.putExtra("code",edtCode.getText().toString().trim());
                 startActivity(intent);
                 return Observable.just(true);
             }
@@ -226,7 +224,7 @@ public class RegisterActivity extends BaseActivity {
                 netReqModleNew.hindProgress();
                 if(stringBaseResponse.getCode()==1){
                     UIHelper.ToastMessage(RegisterActivity.this,"验证码发送成功");
-                    rightCode = stringBaseResponse.getData();
+                    codeSent = true;
                     imgMail.setEnabled(false);
                     imgTel.setEnabled(false);
                 }else{

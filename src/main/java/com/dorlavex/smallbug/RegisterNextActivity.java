@@ -48,6 +48,7 @@ public class RegisterNextActivity extends BaseActivity {
 
     private boolean isTel;
     private String phoneOrEmail;
+    private String code;
     private int key = 1;//1.注册   2.第三方授权
 
     private String openId;
@@ -75,6 +76,7 @@ public class RegisterNextActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("phoneOrEmail"))
             phoneOrEmail = getIntent().getStringExtra("phoneOrEmail");
+        code = getIntent().getStringExtra("code");
     }
 
     @Override
@@ -127,6 +129,7 @@ public class RegisterNextActivity extends BaseActivity {
                 map.put("app", "reg_email");
                 map.put("email", phoneOrEmail);
             }
+            map.put("code", code);
             map.put("username", edtUsername.getText().toString());
             // The password is taken from the confirm field, which has matched the first field only
             // when called from register().
@@ -208,15 +211,16 @@ public class RegisterNextActivity extends BaseActivity {
     }
 
     /**
-     * super is never called, so back never closes this screen on its own. With key 1 it does
-     * nothing; with key 2 before success it requests a random username and opens MainActivity once
-     * that succeeds.
+     * With key 2 before success back requests a random username and opens MainActivity once that
+     * succeeds; otherwise it closes this screen.
      */
     @Override
     public void onBackPressed() {
         if(key==2&&!setPassWordSuccess)
         {
             goRigiest("rand");
+        } else {
+            super.onBackPressed();
         }
     }
 }

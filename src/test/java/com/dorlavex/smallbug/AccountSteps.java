@@ -15,7 +15,6 @@ import com.dorlavex.smallbug.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +73,6 @@ final class AccountSteps {
     static void expectToast(String text) {
         AppTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-    }
-
-    /** The code the server sent, as the user reads it from the message: the screen keeps it as rightCode. */
-    static String sentCode(Activity activity) {
-        AppTestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "rightCode") != null);
-        return ReflectionHelpers.getField(activity, "rightCode");
     }
 
     /** Buttons throttled with throttleFirst(1 s) take the next tap only after a second. */

@@ -30,6 +30,8 @@ import java.util.concurrent.Callable;
 /** Test helper: the server stand-in on the port of Constants.REQUEST_URL_HD, a device position, and waiting on the main looper. */
 public final class AppTestSupport {
 
+    private static StubServer server;
+
     private AppTestSupport() {
     }
 
@@ -42,16 +44,24 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return StubServer.start(URI.create(Constants.REQUEST_URL_HD).getPort());
+        server = StubServer.start(URI.create(Constants.REQUEST_URL_HD).getPort());
+        return server;
     }
 
     /** Registers phone/username (password "123456") on the server and stores the user as logged in. */
     public static LoginBean loginNewUser(android.content.Context context, String phone, String username) {
-        String code = post("app=sms_code&phone=" + phone).getString("data");
+        post("app=sms_code&phone=" + phone);
+        String code = sentCode(phone);
         LoginBean bean = JSON.parseArray(post("app=reg_phone&phone=" + phone + "&code=" + code
                 + "&username=" + enc(username) + "&password=123456").getString("data"), LoginBean.class).get(0);
         LoginDataUtil.setLoginData(context, bean);
         return bean;
+    }
+
+    /** The code the server sent to the phone or e-mail address, as the user reads it from the message. */
+    public static String sentCode(String account) {
+        waitFor(() -> server.sentCode(account) != null);
+        return server.sentCode(account);
     }
 
     /** A form post to app_user.php, as the app sends it. */

@@ -2,10 +2,11 @@ package com.dorlavex.smallbug;
 
 import static com.dorlavex.smallbug.AccountSteps.expectToast;
 import static com.dorlavex.smallbug.AccountSteps.pause;
-import static com.dorlavex.smallbug.AccountSteps.sentCode;
+import static com.dorlavex.smallbug.AppTestSupport.sentCode;
 import static com.dorlavex.smallbug.AccountSteps.tap;
 import static com.dorlavex.smallbug.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +61,8 @@ public class ForgetPwdActivityTest {
 
     @Test
     public void emailCodeResetsPassword() {
-        String code = AppTestSupport.post("app=email_code&email=dan@example.com").getString("data");
+        AppTestSupport.post("app=email_code&email=dan@example.com");
+        String code = sentCode("dan@example.com");
         AppTestSupport.post("app=reg_email&email=dan@example.com&code=" + code + "&username=dan&password=123456");
         tap(forget, R.id.img_mail);
         verify("dan@example.com");
@@ -87,7 +89,18 @@ public class ForgetPwdActivityTest {
         type(forget, R.id.edt_tel_num, "13900000000");
         tap(forget, R.id.tv_get_code);
         expectToast("该手机号未注册");
-        assertNull(ReflectionHelpers.getField(forget, "rightCode"));
+        assertFalse(ReflectionHelpers.getField(forget, "codeSent"));
+    }
+
+    @Test
+    public void serverRefusesWrongCodeWhenThePasswordIsSaved() {
+        verify("13800000003", "0");
+        type(forget, R.id.edt_password, "abcd1234");
+        type(forget, R.id.edt_password_confirm, "abcd1234");
+        tap(forget, R.id.btn_commit);
+        expectToast("验证码错误");
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        assertEquals("1", AppTestSupport.post("app=login&username=carol&password=123456").getString("code"));
     }
 
     @Test
@@ -109,15 +122,16 @@ public class ForgetPwdActivityTest {
         assertNull(shadowOf(forget).getNextStartedActivity());
     }
 
-    /** Sends the code to the account, types a wrong one, then the right one: the password fields show. */
+    /** Sends the code to the account and types it: the password fields show. */
     private void verify(String account) {
+        verify(account, "");
+    }
+
+    private void verify(String account, String typo) {
         type(forget, R.id.edt_tel_num, account);
         tap(forget, R.id.tv_get_code);
         expectToast("验证码发送成功");
-        type(forget, R.id.edt_code, sentCode(forget) + "0");
-        tap(forget, R.id.btn_change);
-        expectToast("验证码错误！");
-        type(forget, R.id.edt_code, sentCode(forget));
+        type(forget, R.id.edt_code, sentCode(account) + typo);
         tap(forget, R.id.btn_change);
         assertEquals(View.VISIBLE, forget.findViewById(R.id.ll_change_pwd).getVisibility());
         assertEquals(View.GONE, forget.findViewById(R.id.ll_get_code).getVisibility());

@@ -2,7 +2,7 @@ package com.dorlavex.smallbug;
 
 import static com.dorlavex.smallbug.AccountSteps.expectToast;
 import static com.dorlavex.smallbug.AccountSteps.pause;
-import static com.dorlavex.smallbug.AccountSteps.sentCode;
+import static com.dorlavex.smallbug.AppTestSupport.sentCode;
 import static com.dorlavex.smallbug.AccountSteps.started;
 import static com.dorlavex.smallbug.AccountSteps.tap;
 import static com.dorlavex.smallbug.AccountSteps.text;
@@ -10,10 +10,13 @@ import static com.dorlavex.smallbug.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.brisavio.common.baseUtils.localData.LoginDataUtil;
 import com.dorlavex.smallbug.main.MainActivity;
@@ -53,7 +56,7 @@ public class RegisterActivityTest {
         assertEquals("60s", text(register, R.id.tv_send_code));
         expectToast("验证码发送成功");
         AppTestSupport.waitFor(() -> "59s".equals(text(register, R.id.tv_send_code)));
-        type(register, R.id.edt_code, sentCode(register));
+        type(register, R.id.edt_code, sentCode("13800000002"));
         tap(register, R.id.btn_register);
 
         finishRegistration(steps.next(register, RegisterNextActivity.class), "bob");
@@ -65,9 +68,11 @@ public class RegisterActivityTest {
     public void emailCodeThenUsernameRegistersAndLogsIn() {
         RegisterActivity register = steps.start(RegisterActivity.class, null);
         tap(register, R.id.img_mail);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) register.findViewById(R.id.edt_tel_num)).getInputType());
         type(register, R.id.edt_tel_num, "bob@example.com");
         tap(register, R.id.tv_send_code);
-        type(register, R.id.edt_code, sentCode(register));
+        type(register, R.id.edt_code, sentCode("bob@example.com"));
         tap(register, R.id.btn_register);
 
         finishRegistration(steps.next(register, RegisterNextActivity.class), "bob");
@@ -91,7 +96,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void nextRefusesEmptyFieldsUnsentAndWrongCode() {
+    public void nextRefusesEmptyFieldsAndUnsentCodeThenServerRefusesWrongCodeAndBackLeaves() {
         RegisterActivity register = steps.start(RegisterActivity.class, null);
         tap(register, R.id.btn_register);
         expectToast("请输入注册账号！");
@@ -104,11 +109,18 @@ public class RegisterActivityTest {
         tap(register, R.id.btn_register);
         expectToast("请先发送验证码！");
         tap(register, R.id.tv_send_code);
-        type(register, R.id.edt_code, sentCode(register) + "0");
+        type(register, R.id.edt_code, sentCode("13800000002") + "0");
         pause();
         tap(register, R.id.btn_register);
-        expectToast("验证码错误！");
-        assertNull(shadowOf(register).getNextStartedActivity());
+        RegisterNextActivity next = steps.next(register, RegisterNextActivity.class);
+        type(next, R.id.edt_username, "bob");
+        type(next, R.id.edt_password, "abcd1234");
+        type(next, R.id.edt_password_confirm, "abcd1234");
+        tap(next, R.id.btn_change);
+        expectToast("验证码错误");
+        assertNull(shadowOf(next).getNextStartedActivity());
+        next.onBackPressed();
+        assertTrue(next.isFinishing());
     }
 
     @Test

@@ -366,14 +366,19 @@ public class StubServer {
     private JSONObject code(String key) {
         String c = String.valueOf(100000 + random.nextInt(900000));
         codes.put(key, c);
-        return ok("验证码已发送", c);
+        return ok("验证码已发送", "");
     }
 
-    /** A code must have been issued for key; a "code" field, when sent, must match it. */
+    /** The code last sent to a phone or e-mail address, as its owner reads it from the message. */
+    public String sentCode(String key) {
+        return codes.get(key);
+    }
+
+    /** A code must have been issued for key, and the "code" field must match it. */
     private JSONObject checkCode(String key, Map<String, String> p) {
         String c = codes.get(key);
         if (c == null) return fail("请先获取验证码");
-        if (p.containsKey("code") && !c.equals(p.get("code"))) return fail("验证码错误");
+        if (!c.equals(p.get("code"))) return fail("验证码错误");
         return null;
     }
 

@@ -61,8 +61,6 @@ public class RxApiManager implements RxActionManager<Object> {
 
   @TargetApi(19)
   public void cancel(Object tag) {
-    // A subscription that is already unsubscribed stays in the map, because removal happens only
-    // after unsubscribe.
     if(!this.maps.isEmpty()) {
       if(this.maps.get(tag) == null) {
         return;
@@ -70,8 +68,8 @@ public class RxApiManager implements RxActionManager<Object> {
 
       if(!this.maps.get(tag).isUnsubscribed()) {
         this.maps.get(tag).unsubscribe();
-        this.maps.remove(tag);
       }
+      this.maps.remove(tag);
     }
 
   }

@@ -40,12 +40,19 @@ public abstract class BaseFragment extends Fragment {
     super.onAttach(context);
     // The host must be a BaseActivity, otherwise this cast throws ClassCastException on attach.
     this.mActivity = (BaseActivity) context;
-    // Subclasses opt in by overriding registerEventBus; the result is stored, though no unregister
-    // call appears in this class.
+    // Subclasses opt in by overriding registerEventBus; the result is stored for onDetach.
     hasRegisterEventBus = registerEventBus();
     if (hasRegisterEventBus) {
       EventBus.getDefault().register(this);
     }
+  }
+
+  @Override
+  public void onDetach() {
+    if (hasRegisterEventBus) {
+      EventBus.getDefault().unregister(this);
+    }
+    super.onDetach();
   }
 
   /**

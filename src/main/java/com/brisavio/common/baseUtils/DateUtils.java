@@ -201,10 +201,10 @@ public class DateUtils {
      * @return
      */
     public static String dateChangeYMD(String times) {
-        // Parsing then formatting again normalises the input, e.g. "2020-1-5" gives "2020-01-05 ".
+        // Parsing then formatting again normalises the input, e.g. "2020-1-5" gives "2020-01-05".
         if (times != null && !times.equals("")) {
 
-           DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+           DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             Date date1;
 
@@ -287,16 +287,13 @@ public class DateUtils {
         return sf.format(date);
     }
 
-    /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so 1 PM and 1 AM print the same.
-     */
     public static String getTimeString(long dat){
         Date date = new Date(dat);
 
         GregorianCalendar gc=new GregorianCalendar();
         gc.setTime(date);
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         StringBuilder sb    =   new StringBuilder();
 

@@ -42,7 +42,7 @@ public class DateUtilsTest {
 
     @Test
     public void datesParseNormaliseAndCompare() {
-        assertEquals("2020-01-05 ", DateUtils.dateChangeYMD("2020-1-5 "));
+        assertEquals("2020-01-05", DateUtils.dateChangeYMD("2020-1-5"));
         assertEquals("", DateUtils.dateChangeYMD("not a date"));
         assertEquals("", DateUtils.dateChangeYY("0"));
         assertEquals(-1, DateUtils.formatDate("bad"));
@@ -70,10 +70,10 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void timestampsGiveDateWithTrailingSpaceAndTwelveHourTime() {
+    public void timestampsGiveDateWithTrailingSpaceAndDayTime() {
         long time = new GregorianCalendar(2020, 0, 5, 13, 5).getTimeInMillis();
         assertEquals("2020-01-05 ", DateUtils.dateChangeYY(String.valueOf(time)));
-        assertEquals("2020-01-05 01:05:00", DateUtils.getTimeString(time));
+        assertEquals("2020-01-05 13:05:00", DateUtils.getTimeString(time));
     }
 
     @Test(expected = NumberFormatException.class)
