@@ -30,8 +30,8 @@ public class Constants {
      * Base host that every full endpoint below is built from; the system property smallbug.server
      * overrides the default address.
      */
-    public static String REQUEST_URL_HD = System.getProperty("smallbug.server", "http://203.0.113.10/");
-        public static String IMAGE_URL = System.getProperty("smallbug.server", "http://203.0.113.10/");//图片的服务器的地址
+    public static String REQUEST_URL_HD = System.getProperty("smallbug.server", "https://203.0.113.10/");
+        public static String IMAGE_URL = System.getProperty("smallbug.server", "https://203.0.113.10/");//图片的服务器的地址
 
     /**
      * Static final concatenation happens at class init, so reassigning REQUEST_URL_HD later does
