@@ -15,6 +15,7 @@ import com.dorlavex.smallbug.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,12 @@ final class AccountSteps {
     static void expectToast(String text) {
         AppTestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+    }
+
+    /** The code the server sent to the account, once the screen has its reply. */
+    static String sentCode(Activity activity, String account) {
+        AppTestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "codeSent"));
+        return AppTestSupport.sentCode(account);
     }
 
     /** Buttons throttled with throttleFirst(1 s) take the next tap only after a second. */

@@ -2,7 +2,7 @@ package com.dorlavex.smallbug;
 
 import static com.dorlavex.smallbug.AccountSteps.expectToast;
 import static com.dorlavex.smallbug.AccountSteps.pause;
-import static com.dorlavex.smallbug.AppTestSupport.sentCode;
+import static com.dorlavex.smallbug.AccountSteps.sentCode;
 import static com.dorlavex.smallbug.AccountSteps.tap;
 import static com.dorlavex.smallbug.AccountSteps.text;
 import static com.dorlavex.smallbug.AccountSteps.type;
@@ -47,7 +47,7 @@ public class ChangeTelActivityTest {
     @Test
     public void bindsPhoneFromHomeThenChangesItFromProfile() {
         AppTestSupport.post("app=email_code&email=gina@example.com");
-        String code = sentCode("gina@example.com");
+        String code = AppTestSupport.sentCode("gina@example.com");
         LoginDataUtil.setLoginData(app, JSON.parseArray(AppTestSupport.post("app=reg_email&email=gina@example.com&code="
                 + code + "&username=gina&password=123456").getString("data"), LoginBean.class).get(0));
         MainActivity home = steps.home();
@@ -86,7 +86,7 @@ public class ChangeTelActivityTest {
         expectToast("请先发送验证码！");
         pause();
         tap(change, R.id.tv_send_code);
-        type(change, R.id.edt_code, sentCode("13800000008") + "0");
+        type(change, R.id.edt_code, sentCode(change, "13800000008") + "0");
         tap(change, R.id.btn_change);
         expectToast("验证码错误");
         assertFalse(change.isFinishing());
@@ -96,7 +96,7 @@ public class ChangeTelActivityTest {
         type(change, R.id.edt_tel_num, phone);
         tap(change, R.id.tv_send_code);
         expectToast("验证码发送成功");
-        type(change, R.id.edt_code, sentCode(phone));
+        type(change, R.id.edt_code, sentCode(change, phone));
         tap(change, R.id.btn_change);
         expectToast(done);
         assertTrue(change.isFinishing());

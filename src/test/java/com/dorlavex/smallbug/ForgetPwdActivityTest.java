@@ -2,7 +2,7 @@ package com.dorlavex.smallbug;
 
 import static com.dorlavex.smallbug.AccountSteps.expectToast;
 import static com.dorlavex.smallbug.AccountSteps.pause;
-import static com.dorlavex.smallbug.AppTestSupport.sentCode;
+import static com.dorlavex.smallbug.AccountSteps.sentCode;
 import static com.dorlavex.smallbug.AccountSteps.tap;
 import static com.dorlavex.smallbug.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +62,7 @@ public class ForgetPwdActivityTest {
     @Test
     public void emailCodeResetsPassword() {
         AppTestSupport.post("app=email_code&email=dan@example.com");
-        String code = sentCode("dan@example.com");
+        String code = AppTestSupport.sentCode("dan@example.com");
         AppTestSupport.post("app=reg_email&email=dan@example.com&code=" + code + "&username=dan&password=123456");
         tap(forget, R.id.img_mail);
         verify("dan@example.com");
@@ -131,7 +131,7 @@ public class ForgetPwdActivityTest {
         type(forget, R.id.edt_tel_num, account);
         tap(forget, R.id.tv_get_code);
         expectToast("验证码发送成功");
-        type(forget, R.id.edt_code, sentCode(account) + typo);
+        type(forget, R.id.edt_code, sentCode(forget, account) + typo);
         tap(forget, R.id.btn_change);
         assertEquals(View.VISIBLE, forget.findViewById(R.id.ll_change_pwd).getVisibility());
         assertEquals(View.GONE, forget.findViewById(R.id.ll_get_code).getVisibility());

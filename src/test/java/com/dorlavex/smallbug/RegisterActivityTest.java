@@ -2,7 +2,7 @@ package com.dorlavex.smallbug;
 
 import static com.dorlavex.smallbug.AccountSteps.expectToast;
 import static com.dorlavex.smallbug.AccountSteps.pause;
-import static com.dorlavex.smallbug.AppTestSupport.sentCode;
+import static com.dorlavex.smallbug.AccountSteps.sentCode;
 import static com.dorlavex.smallbug.AccountSteps.started;
 import static com.dorlavex.smallbug.AccountSteps.tap;
 import static com.dorlavex.smallbug.AccountSteps.text;
@@ -56,7 +56,7 @@ public class RegisterActivityTest {
         assertEquals("60s", text(register, R.id.tv_send_code));
         expectToast("验证码发送成功");
         AppTestSupport.waitFor(() -> "59s".equals(text(register, R.id.tv_send_code)));
-        type(register, R.id.edt_code, sentCode("13800000002"));
+        type(register, R.id.edt_code, sentCode(register, "13800000002"));
         tap(register, R.id.btn_register);
 
         finishRegistration(steps.next(register, RegisterNextActivity.class), "bob");
@@ -72,7 +72,7 @@ public class RegisterActivityTest {
                 ((EditText) register.findViewById(R.id.edt_tel_num)).getInputType());
         type(register, R.id.edt_tel_num, "bob@example.com");
         tap(register, R.id.tv_send_code);
-        type(register, R.id.edt_code, sentCode("bob@example.com"));
+        type(register, R.id.edt_code, sentCode(register, "bob@example.com"));
         tap(register, R.id.btn_register);
 
         finishRegistration(steps.next(register, RegisterNextActivity.class), "bob");
@@ -109,7 +109,7 @@ public class RegisterActivityTest {
         tap(register, R.id.btn_register);
         expectToast("请先发送验证码！");
         tap(register, R.id.tv_send_code);
-        type(register, R.id.edt_code, sentCode("13800000002") + "0");
+        type(register, R.id.edt_code, sentCode(register, "13800000002") + "0");
         pause();
         tap(register, R.id.btn_register);
         RegisterNextActivity next = steps.next(register, RegisterNextActivity.class);
