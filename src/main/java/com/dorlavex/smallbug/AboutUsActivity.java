@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity {
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(false);
-        webSettings.setBlockNetworkImage(true); //设置网页在加载的时候暂时不加载图片
+        webSettings.setBlockNetworkImage(false); //网页图片随页面一起加载
 
         //不允许本地文件进行跨域访问
         webSettings.setAllowFileAccessFromFileURLs(false);

@@ -193,13 +193,15 @@ public class CommonPictureActivity extends BaseActivity {
      * 设置图片
      */
     private void setThumbnail(String url) {
+        // The page's own view, as image moves on when another page is selected.
+        final PhotoView pageImage = image;
         Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>(480, 800) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (resource.getWidth() > 480 && resource.getHeight() > 1080) {
-                    image.setScaleType(ImageView.ScaleType.FIT_XY);
+                    pageImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                image.setImageBitmap(resource);
+                pageImage.setImageBitmap(resource);
                 loadingLayout.setVisibility(View.GONE);
             }
         });

@@ -285,9 +285,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
             case MSG_AUTH_ERROR: {
                 Throwable t = (Throwable) msg.obj;
                 HashMap<String, String> res = new HashMap<String, String>(1);
-                // The map is built but never shown; an auth error gives the user no feedback apart
-                // from resetting the flag.
+                // The error message is shown and the flag reset.
                 res.put("error_message", t.getMessage() == null ? "未知错误" : t.getMessage());
+                UIHelper.ToastMessage(this, res.get("error_message"));
                 isthirdPartLogin = false;
             }
             break;

@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity {
                     String newStr = charSequence.toString().replaceAll(regEx, "aaa");
                     if (newStr.length() >= 3) {
                         // Each qualifying keystroke sends its own request, and replies can arrive
-                        // out of order.
+                        // out of order; only the reply for the current text is shown.
                         startSearchData(charSequence.toString());
                     }
                 }
@@ -142,8 +142,9 @@ public class SearchActivity extends BaseActivity {
         edtKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //判断是否是搜索键或回车键
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                //判断是否是搜索键或回车键（回车只认按下），空关键字不搜索
+                if (!TextUtils.isEmpty(edtKeyword.getText().toString()) && (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))) {
                     Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
                     intent.putExtra("keyword", edtKeyword.getText().toString());
                     intent.putExtra("lat", lat);
@@ -272,7 +273,7 @@ public class SearchActivity extends BaseActivity {
     }
 
 
-    private void startSearchData(String keyword) {
+    private void startSearchData(final String keyword) {
         NetReqModleNew gameReq = new NetReqModleNew(this);
         Map<String, Object> map = new HashMap<>();
         map.put("app", "list_rel_search");
@@ -285,10 +286,10 @@ public class SearchActivity extends BaseActivity {
                         // SearchRelData.
                         if (response.getCode() == 0) {
                             UIHelper.ToastMessage(SearchActivity.this, response.getMessage());
-                        } else {
+                        } else if (keyword.equals(edtKeyword.getText().toString())) {
+                            // A reply for an older keyword than the box now holds is dropped, so
+                            // the highlight keyword read from the box is the one this reply answers.
                             List<SearchRelData> searchRelDatas = JSONArray.parseArray(response.getData(), SearchRelData.class);
-                            // The highlight keyword is read again from the box, so it can differ
-                            // from the keyword this reply answers.
                             adapter.setkeyWord(edtKeyword.getText().toString());
                             adapter.setData(searchRelDatas);
                         }

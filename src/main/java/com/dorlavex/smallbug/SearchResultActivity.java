@@ -116,37 +116,36 @@ public class SearchResultActivity extends BaseActivity {
         switch (type) {
             case "5"://城市
                 title = "城市";
-                // A null category list skips that section. A non-null but empty list fails on
-                // get(0).
-                if (searchData.getCity() != null) {
+                // A null or empty category list skips that section.
+                if (searchData.getCity() != null && !searchData.getCity().isEmpty()) {
                     data = searchData.getCity().get(0).getCity_res();
                     totleNum = searchData.getCity().get(0).getCity_num();
                 }
                 break;
             case "1"://美食
                 title = "餐厅";
-                if (searchData.getFood() != null) {
+                if (searchData.getFood() != null && !searchData.getFood().isEmpty()) {
                     data = searchData.getFood().get(0).getFood_res();
                     totleNum = searchData.getFood().get(0).getFood_num();
                 }
                 break;
             case "2"://景点
                 title = "景点";
-                if (searchData.getScenic() != null) {
+                if (searchData.getScenic() != null && !searchData.getScenic().isEmpty()) {
                     data = searchData.getScenic().get(0).getScenic_res();
                     totleNum = searchData.getScenic().get(0).getScenic_num();
                 }
                 break;
             case "3"://购物
                 title = "购物";
-                if (searchData.getShop() != null) {
+                if (searchData.getShop() != null && !searchData.getShop().isEmpty()) {
                     data = searchData.getShop().get(0).getShop_res();
                     totleNum = searchData.getShop().get(0).getShop_num();
                 }
                 break;
             case "4"://酒店
                 title = "酒店";
-                if (searchData.getHotel() != null) {
+                if (searchData.getHotel() != null && !searchData.getHotel().isEmpty()) {
                     data = searchData.getHotel().get(0).getHotel_res();
                     totleNum = searchData.getHotel().get(0).getHotel_num();
                 }
@@ -298,13 +297,12 @@ public class SearchResultActivity extends BaseActivity {
                 } else {
                     // Only the first element of the returned array is used.
                     searchData = JSONArray.parseArray(response.getData(), SearchData.class).get(0);
-                    // This check assumes all five category lists are present and non-empty. A null
-                    // list here throws, even though setData tolerates null.
-                    if (searchData.getCity().get(0).getCity_num() == 0
-                            && searchData.getShop().get(0).getShop_num() == 0
-                            && searchData.getFood().get(0).getFood_num() == 0
-                            && searchData.getHotel().get(0).getHotel_num() == 0
-                            && searchData.getScenic().get(0).getScenic_num() == 0) {
+                    // A missing or empty category list counts as no results, as setData skips it.
+                    if ((searchData.getCity() == null || searchData.getCity().isEmpty() || searchData.getCity().get(0).getCity_num() == 0)
+                            && (searchData.getShop() == null || searchData.getShop().isEmpty() || searchData.getShop().get(0).getShop_num() == 0)
+                            && (searchData.getFood() == null || searchData.getFood().isEmpty() || searchData.getFood().get(0).getFood_num() == 0)
+                            && (searchData.getHotel() == null || searchData.getHotel().isEmpty() || searchData.getHotel().get(0).getHotel_num() == 0)
+                            && (searchData.getScenic() == null || searchData.getScenic().isEmpty() || searchData.getScenic().get(0).getScenic_num() == 0)) {
                         llNosearch.setVisibility(View.VISIBLE);
                         tvNosearchKeyword.setText(keyword);
                         getNoSearchData();

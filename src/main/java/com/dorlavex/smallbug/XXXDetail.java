@@ -143,9 +143,10 @@ public class XXXDetail extends BaseActivity {
 
                 break;
             case R.id.iv_share:
+                // This uses the details loaded by getData, so it does nothing until that request
+                // has succeeded.
+                if (detailBean == null) break;
                 OnekeyShare share = new OnekeyShare();
-                // This uses the details loaded by getData, so it needs that request to have
-                // succeeded first.
                 share.setImageUrl(Utils.getImgUrl(detailBean.getImg()));
                 share.setTitle(detailBean.getName());
                 share.setText(detailBean.getInfo());
@@ -155,6 +156,7 @@ public class XXXDetail extends BaseActivity {
                 break;
             case R.id.layout_write:
                 if (LoginDataUtil.getLoginState(this)) {
+                    if (detailBean == null) break;
                     Intent intent = new Intent(this, CommentActivity.class);
                     // The loaded details travel to CommentActivity as a JSON string, the same form
                     // this screen accepts in its own "bean" extra.
@@ -278,10 +280,10 @@ public class XXXDetail extends BaseActivity {
                     @Override
                     public void onSuccessful(int id, BaseResponse response) {
                         netReqModleNew.hindProgress();
+                        swipeRefreshLayout.setRefreshing(false);
                         if (response.getCode() == 0) {
                             UIHelper.ToastMessage(XXXDetail.this, response.getMessage());
                         } else {
-                            swipeRefreshLayout.setRefreshing(false);
                             // The data field is a JSON array, and only its first element carries
                             // the count and the comment list.
                             DetailCommentBean bean = JSONArray.parseArray(response.getData(), DetailCommentBean.class).get(0);
@@ -315,6 +317,7 @@ public class XXXDetail extends BaseActivity {
                     @Override
                     public void onFaild(int id, BaseResponse response, String err) {
                         netReqModleNew.hindProgress();
+                        swipeRefreshLayout.setRefreshing(false);
                         UIHelper.ToastMessage(XXXDetail.this, err);
                     }
                 });

@@ -1,6 +1,7 @@
 package com.dorlavex.smallbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -26,5 +27,6 @@ public class AboutUsActivityTest {
         controller = Robolectric.buildActivity(AboutUsActivity.class).setup();
         WebView page = controller.get().findViewById(R.id.webView);
         assertEquals("http://app.example/app_about.html", shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getBlockNetworkImage());
     }
 }

@@ -125,6 +125,25 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void withoutCurrentCityScrolledSuggestionsStayVisible() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("lat", "30.2741").putExtra("lng", "120.1551")).setup();
+        built.add(c);
+        search = c.get();
+        box = search.findViewById(R.id.edt_keyword);
+        list = search.findViewById(R.id.recyclerView);
+        type("杭州", 11);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 20);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) > 0) assertEquals(View.VISIBLE, row.getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void placeSuggestionOpensDetailAndIsSavedOnce() {
         open();
         type("灵", 2);

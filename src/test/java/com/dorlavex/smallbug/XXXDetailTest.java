@@ -2,6 +2,7 @@ package com.dorlavex.smallbug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,20 @@ public class XXXDetailTest {
         String message = shadowOf(dialog).getMessage().toString();
         assertTrue(message.startsWith("临湖的杭帮菜馆"));
         assertTrue(message.contains(Constants.IMAGE_URL + "pics/food.png"));
+    }
+
+    @Test
+    public void shareAndWriteWaitWhileDetailsFailed() {
+        AppTestSupport.loginNewUser(RuntimeEnvironment.getApplication(), "13800000006", "小吴");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XXXDetail.class)
+                .putExtra("id", "999").putExtra("type", "1").putExtra("lat", "30.2741").putExtra("lng", "120.1551");
+        ActivityController<XXXDetail> c = Robolectric.buildActivity(XXXDetail.class, intent).setup();
+        controllers.add(c);
+        AppTestSupport.waitFor(() -> "该地点不存在".equals(ShadowToast.getTextOfLatestToast()));
+        c.get().findViewById(R.id.iv_share).performClick();
+        c.get().findViewById(R.id.layout_write).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

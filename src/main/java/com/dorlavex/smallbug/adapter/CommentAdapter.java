@@ -112,8 +112,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             //准备 marker option 添加 marker 使用
                             MarkerOptions clickMakerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_red)).title("当前位置").position(latLng);
                             // mBaiduMap is set once by the first header holder's constructor.
-                            // Every bind adds another marker to it and never clears the earlier
-                            // ones.
+                            // Each bind clears the earlier marker before adding this one.
+                            mBaiduMap.clear();
                             mBaiduMap.addOverlay(clickMakerOption);
                             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng,17));
                         }
@@ -403,7 +403,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // This cast assumes the context is an XXXDetail. latLng is only set once the
-                    // header has been bound with valid coordinates.
+                    // header has been bound with valid coordinates; without them there is no
+                    // destination.
+                    if (latLng == null) return;
                     XXXDetail xxxDetail = (XXXDetail) mContext;
                     openBaidumap2(MyApp.currentCity,xxxDetail.lat,xxxDetail.lng
                             ,String.valueOf(latLng.latitude),String.valueOf(latLng.longitude
@@ -413,6 +415,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ll_google.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (latLng == null) return;
                     if (isInstallByread("com.google.android.apps.maps")){
                         openGoogleNavi();
                     }else {
@@ -467,8 +470,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void openGoogleNavi() {
 
         // Create a Uri from an intent string. Use the result to create an Intent.
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latLng.latitude + "," + latLng.longitude +
-                ", + Sydney +Australia");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latLng.latitude + "," + latLng.longitude);
 
         // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);

@@ -83,8 +83,9 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.Sear
         } else {
             // Shifts past the city row; for example adapter position 3 reads data index 2.
             position = position - 1;
-            // Rows are recycled, so the city label hidden here may have been shown by an earlier
-            // bind as row 0.
+            // Rows are recycled, so the city label hidden here may have been shown, and the row
+            // hidden, by an earlier bind as row 0.
+            holder.layout.setVisibility(View.VISIBLE);
             holder.tvCity.setVisibility(View.GONE);
             // The type codes "1" to "5" choose the icon. Any other code keeps whatever icon the
             // recycled view had before.

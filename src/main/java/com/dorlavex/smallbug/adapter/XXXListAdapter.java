@@ -64,8 +64,7 @@ public class XXXListAdapter extends RecyclerView.Adapter<XXXListAdapter.XXXListV
         }
 
         holder.tvPrice.setText(data.get(position).getRed());
-        // Number label: getNo() is preferred, then getNumber(). If both are empty, the recycled
-        // view keeps the text from its previous row.
+        // Number label: getNo() is preferred, then getNumber(). If both are empty, it is cleared.
         holder.ll_top.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(data.get(position).getNo())) {
 
@@ -73,6 +72,8 @@ public class XXXListAdapter extends RecyclerView.Adapter<XXXListAdapter.XXXListV
         }  else  if (!TextUtils.isEmpty(data.get(position).getNumber())){
 
             holder.tv_topNum.setText(data.get(position).getNumber());
+        } else {
+            holder.tv_topNum.setText("");
         }
 
         // Only type "1" shows the price. Type "3" reuses the content line for the getRed() text.
@@ -101,6 +102,8 @@ public class XXXListAdapter extends RecyclerView.Adapter<XXXListAdapter.XXXListV
             @Override
             public void onClick(View v) {
                 Intent intent;
+                // A row being removed or rebound has no adapter position.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (mContext instanceof  MapActivtiy2){
                     MapActivtiy2 mapActivty = (MapActivtiy2) mContext;
                      intent=new Intent(mContext, XXXDetail.class);
