@@ -458,13 +458,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The values are concatenated without URL encoding. startActivity throws if no app handles the
-     * baidumap scheme.
+     * The values are concatenated without URL encoding. When no app handles the baidumap scheme,
+     * the failure is caught and only printed.
      */
     private void openBaidumap2 (String city,String lat,String lng,String lat2,String lng2) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("baidumap://map/direction?region="+city+"&origin="+lat+","+lng+"&destination="+lat2+","+lng2+"&mode=driving"));
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void openGoogleNavi() {

@@ -140,7 +140,8 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.Sear
                 SearchHistoryBean searchHistorie;
                 List<SearchHistoryBean> list;
                 // Reads the live adapter position at click time, not the bound one, so inserts
-                // after binding still resolve to the right row.
+                // after binding still resolve to the right row. A row being rebound has none.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (holder.getAdapterPosition() == 0) {
                     intent = new Intent(mContext, MainActivity.class);
                     searchHistorie=new SearchHistoryBean();
