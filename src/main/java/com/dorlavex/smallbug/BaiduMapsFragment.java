@@ -1,8 +1,10 @@
 package com.dorlavex.smallbug;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -52,7 +54,6 @@ import com.dorlavex.smallbug.bean.MapListBean;
 import com.dorlavex.smallbug.bitmap.MapBitmapUtil;
 import com.dorlavex.smallbug.widget.RatingBar;
 
-import java.io.File;
 import java.util.List;
 
 public class BaiduMapsFragment extends BaseFragment implements BDLocationListener, SensorEventListener, View.OnClickListener {
@@ -159,6 +160,8 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
 
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker ma) {
+                // The tap marker's title is not a list number.
+                if (ma == clickMaker) return false;
                 // A second tap on the marker that is already highlighted only reopens the popup;
                 // the icons are not redrawn.
                 if (currentMarker == ma) {
@@ -512,7 +515,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
     }
 
     private void openGoogleNavi() {
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentMarker.getPosition().latitude + "," + currentMarker.getPosition().longitude + ", + Sydney +Australia");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentMarker.getPosition().latitude + "," + currentMarker.getPosition().longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         mapActivity.startActivity(mapIntent);
@@ -521,9 +524,13 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
     }
 
     private boolean isInstallByread(String packageName) {
-        // This checks for the package's data directory to decide whether Google Maps is installed,
-        // and does not ask the package manager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager whether the package is installed.
+        try {
+            mapActivity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -567,6 +574,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
     public void setData(List<MapListBean.ListShowBean> list) {
         mapBean = list;
         mBaiduMap.clear();
+        currentMarker = null;
         if (clickLatLng != null) {
             MarkerOptions clickMakerOption = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_current_location))
@@ -575,8 +583,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
             clickMaker = (Marker) mBaiduMap.addOverlay(clickMakerOption);
         }
 
-        // An empty list still clears the map and shows a message, and leaves currentMarker
-        // pointing at a marker that was removed by clear.
+        // An empty list still clears the map and shows a message, and leaves no selected marker.
         if (list.size() == 0) {
             UIHelper.ToastMessage(mapActivity, "未在周围查询到相关信息");
         }
@@ -729,7 +736,11 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
         // The city and coordinates are joined into the URI unencoded, so a city name containing &
         // or = would change the query.
         intent.setData(Uri.parse("baidumap://map/direction?region=" + ctiy + "&origin=" + lat + "," + lng + "&destination=" + lat2 + "," + lng2 + "&mode=driving"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mapActivity, "您还未安装百度地图", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

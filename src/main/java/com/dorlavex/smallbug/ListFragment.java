@@ -78,8 +78,7 @@ public class ListFragment extends BaseFragment {
         recyclerView.setOnLoadMoreListener(new RefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMoreListener() {
-                // Incremented before the request; a failed load-more leaves it advanced, so the
-                // next attempt skips that page.
+                // Incremented before the request; a failed or rejected load-more moves it back.
                 pageno++;
                 getData(nowLatLng);
             }
@@ -118,8 +117,8 @@ public class ListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are released here, but a response arriving after this still calls
-        // swipeRefreshLayout and the adapter.
+        // Views are released here; a response arriving after this finds swipeRefreshLayout null
+        // and returns.
         unbinder.unbind();
     }
 
@@ -147,10 +146,12 @@ public class ListFragment extends BaseFragment {
                 @Override
                 public void onSuccessful(int taskId, BaseResponse model) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     // Code 0 means the server rejected the request; any other code is treated as
                     // success.
                     if (model.getCode()==0){
+                        if (pageno > 0) pageno--;
                         UIHelper.ToastMessage(mapActivity,model.getMessage());
                     }else {
                         // Only the first element of the returned array is used.
@@ -164,11 +165,10 @@ public class ListFragment extends BaseFragment {
                             recyclerView.notifyData();
                         }
 
-                        // Count taken before the new items are added, so load-more is disabled one
-                        // page late: with 25 total and 20 shown, 20 < 25 keeps it on, and the
-                        // disable happens on the next call.
+                        // The count includes the new items: with 25 total, 20 shown and 5 arriving,
+                        // load-more is turned off now.
                         totleNum = Integer.parseInt(listBean.getList_num());
-                        if (adapter.getData().size() >= totleNum) {
+                        if (adapter.getData().size() + listBean.getList_show().size() >= totleNum) {
                             recyclerView.setLoadMoreEnable(false);
                         } else {
                             recyclerView.setLoadMoreEnable(true);
@@ -187,6 +187,8 @@ public class ListFragment extends BaseFragment {
                 @Override
                 public void onFaild(int taskId, BaseResponse model, String msg) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
+                    if (pageno > 0) pageno--;
                     swipeRefreshLayout.setRefreshing(false);
                     UIHelper.ToastMessage(mapActivity,msg);
                 }

@@ -270,10 +270,13 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 Intent intentSearch = new Intent(MainActivity.this, SearchActivity.class);
                 // The search, favourite and detail screens all receive the location as strings,
                 // while MyComment receives doubles. Each receiver must read the matching type.
-                intentSearch.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
-                intentSearch.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                intentSearch.putExtra("city", String.valueOf(nowLocation.getCity()));
-                intentSearch.putExtra("currentCity", String.valueOf(nowLocation.getCity()));
+                // Without a fix no position is passed, and those screens go without one.
+                if (nowLocation != null) {
+                    intentSearch.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
+                    intentSearch.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
+                    intentSearch.putExtra("city", String.valueOf(nowLocation.getCity()));
+                    intentSearch.putExtra("currentCity", String.valueOf(nowLocation.getCity()));
+                }
                 intentSearch.putExtra("useCityLatlng", useCityLatlng);
                 startActivity(intentSearch);
                 break;
@@ -295,16 +298,16 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 goMapActivity(0);
                 break;
             case R.id.layout_attractions:
-                getMapData(nowLanlat, 2, bean.getCity_id());
+                getMapData(nowLanlat, 2, bean == null ? null : bean.getCity_id());
                 break;
             case R.id.layout_resturant:
-                getMapData(nowLanlat, 1, bean.getCity_id());
+                getMapData(nowLanlat, 1, bean == null ? null : bean.getCity_id());
                 break;
             case R.id.layout_shopping:
-                getMapData(nowLanlat, 3, bean.getCity_id());
+                getMapData(nowLanlat, 3, bean == null ? null : bean.getCity_id());
                 break;
             case R.id.layout_hotel:
-                getMapData(nowLanlat, 4, bean.getCity_id());
+                getMapData(nowLanlat, 4, bean == null ? null : bean.getCity_id());
                 break;
             case R.id.iv_head:
                 if (isLogin) {
@@ -325,9 +328,11 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
             case R.id.layout_collect:
                 if (isLogin) {
                     Intent intent = new Intent(this, MyFavouriteActivity.class);
-                    intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
-                    intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                    intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                    if (nowLocation != null) {
+                        intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
+                        intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
+                        intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                    }
                     intent.putExtra("useCityLatlng", useCityLatlng);
                     startActivity(intent);
                 } else {
@@ -339,8 +344,10 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                     Intent intentComment = new Intent(MainActivity.this, MyCommentActivity.class);
                     // Unlike the other screens, coordinates here are passed as doubles, not
                     // strings.
-                    intentComment.putExtra("lat", nowLocation.getLatitude());
-                    intentComment.putExtra("lng", nowLocation.getLongitude());
+                    if (nowLocation != null) {
+                        intentComment.putExtra("lat", nowLocation.getLatitude());
+                        intentComment.putExtra("lng", nowLocation.getLongitude());
+                    }
                     startActivity(intentComment);
                 } else {
                     goLogin();
@@ -520,9 +527,11 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, XXXDetail.class);
                     intent.putExtra("bean", JSONObject.toJSONString(topBean));
-                    intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
-                    intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                    intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                    if (nowLocation != null) {
+                        intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
+                        intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
+                        intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                    }
                     intent.putExtra("useCityLatlng", useCityLatlng);
                     startActivity(intent);
                 }
@@ -756,10 +765,10 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
             map.put("lat", 0);
         } else {
             map.put("city", city_cn);
-            // Non-empty city requests always send the last device fix, even for a city picked by
-            // hand, so nowLocation must already be set.
-            map.put("lng", nowLocation.getLongitude());
-            map.put("lat", nowLocation.getLatitude());
+            // Non-empty city requests send the last device fix, even for a city picked by hand,
+            // and 0,0 as above while there is none.
+            map.put("lng", nowLocation == null ? 0 : nowLocation.getLongitude());
+            map.put("lat", nowLocation == null ? 0 : nowLocation.getLatitude());
         }
         netReqModleNew.postHttp(Constants.LIST, 100, this, map, new OnHttpCallBack<BaseResponse>() {
             @Override
@@ -826,7 +835,8 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
             nowLanlat = new LatLng(nowLocation.getLatitude(), nowLocation.getLongitude());
             // Zoom level 17 is a street-level view centred on the device.
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(nowLanlat, 17));
-            getData(nowLocation.getCity(),"");
+            // A fix without a city is looked up as no city, like a failed fix.
+            getData(TextUtils.isEmpty(nowLocation.getCity()) ? "" : nowLocation.getCity(),"");
 
         }
     }
@@ -880,6 +890,12 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
      * 先判断该类型的点是否存在
      */
     private void getMapData(LatLng latLng, final int type, String cityId) {
+        // Without the index, or without a fix when no city position is used, there is nothing to
+        // search around: the same notice as the map shortcut.
+        if (bean == null || latLng == null && !(useCityLatlng && !TextUtils.isEmpty(bean.getCity_lat()) && !TextUtils.isEmpty(bean.getCity_lng()))) {
+            UIHelper.ToastMessage(MainActivity.this, "未定位到当前城市,请重新定位");
+            return;
+        }
         NetReqModleNew netReqModleNew = new NetReqModleNew(this);
         netReqModleNew.showProgress();
         Map<String, Object> map = new HashMap<>();
@@ -904,7 +920,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 return;
         }
         // Coordinates come from the city record only when a city was picked and both values exist.
-        // Otherwise the device fix passed in is used, so latLng must then be non-null.
+        // Otherwise the device fix passed in is used, which the check above ensures.
         if (useCityLatlng && !TextUtils.isEmpty(bean.getCity_lat()) && !TextUtils.isEmpty(bean.getCity_lng())) {
             map.put("lat", bean.getCity_lat());
             map.put("lng", bean.getCity_lng());
@@ -987,6 +1003,13 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
             mBaiduMap.setMyLocationEnabled(false);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 

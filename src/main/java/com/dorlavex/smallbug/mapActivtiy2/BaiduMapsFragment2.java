@@ -1,8 +1,10 @@
 package com.dorlavex.smallbug.mapActivtiy2;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +60,6 @@ import com.dorlavex.smallbug.bean.MapListBean;
 import com.dorlavex.smallbug.bitmap.MapBitmapUtil;
 import com.dorlavex.smallbug.widget.RatingBar;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -561,7 +562,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     }
 
     private void openGoogleNavi() {
-        Uri gmmIntentUri = Uri.parse("google.navigation:q="+currentMarker.getPosition().latitude+ ","+currentMarker.getPosition().longitude+ ", + Sydney +Australia");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q="+currentMarker.getPosition().latitude+ ","+currentMarker.getPosition().longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         mapActivity.startActivity(mapIntent);
@@ -569,10 +570,15 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
 
 
     /**
-     * Checks for the app's data directory to decide whether the package is installed.
+     * Asks the package manager whether the package is installed.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mapActivity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -612,6 +618,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
         // Clearing removes every overlay, so the click marker is added again before the result
         // markers.
         mBaiduMap.clear();
+        currentMarker = null;
         if (clickLatLng!=null)
         {
             OverlayOptions overlayOptions = new MarkerOptions().icon(BitmapDescriptorFactory
@@ -766,7 +773,11 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     private void openBaidumap2(String city,String lat,String lng,String lat2,String lng2){
         Intent intent = new Intent();
         intent.setData(Uri.parse("baidumap://map/direction?region="+city+"&origin="+lat+","+lng+"&destination="+lat2+","+lng2+"&mode=driving"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mapActivity, "您还未安装百度地图", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

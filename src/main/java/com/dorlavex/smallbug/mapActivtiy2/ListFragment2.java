@@ -78,7 +78,7 @@ public class ListFragment2 extends BaseFragment {
             @Override
             public void loadMoreListener() {
                 // The page index is advanced before the request, so the offset sent covers the
-                // next block of rows.
+                // next block of rows; a failed or rejected request moves it back.
                 pageno++;
 
                     getDataForSelect(nowLatLng);
@@ -163,6 +163,7 @@ public class ListFragment2 extends BaseFragment {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     // A code of 0 signals a failure whose message is shown to the user; any other
                     // code is parsed as data.
@@ -204,6 +205,7 @@ public class ListFragment2 extends BaseFragment {
                 @Override
                 public void onFaild(int id, BaseResponse response, String err) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     UIHelper.ToastMessage(mapActivity, err);
                 }
@@ -235,8 +237,10 @@ public class ListFragment2 extends BaseFragment {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     if (response.getCode() == 0) {
+                        if (pageno > 0) pageno--;
                         UIHelper.ToastMessage(mapActivity, response.getMessage());
                     } else {
 
@@ -253,8 +257,9 @@ public class ListFragment2 extends BaseFragment {
                         totleNum = Integer.parseInt(listBeanForSelect.getList_num());
 
                         // Load-more is turned on only while fewer rows are shown than the server's
-                        // total. For example, with 20 of 45 shown it stays on; at 45 it turns off.
-                        if (adapter.getData().size() >= totleNum) {
+                        // total, counting the new ones. For example, with 20 of 45 shown it stays
+                        // on; at 45 it turns off.
+                        if (adapter.getData().size() + listBeanForSelect.getList_show().size() >= totleNum) {
                             recyclerView.setLoadMoreEnable(false);
                         } else {
                             recyclerView.setLoadMoreEnable(true);
@@ -271,6 +276,8 @@ public class ListFragment2 extends BaseFragment {
                 @Override
                 public void onFaild(int id, BaseResponse response, String err) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
+                    if (pageno > 0) pageno--;
                     swipeRefreshLayout.setRefreshing(false);
                     UIHelper.ToastMessage(mapActivity, err);
                 }

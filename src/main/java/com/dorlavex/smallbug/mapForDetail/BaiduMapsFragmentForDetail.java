@@ -1,8 +1,10 @@
 package com.dorlavex.smallbug.mapForDetail;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -54,7 +56,6 @@ import com.dorlavex.smallbug.bean.MapListBean;
 import com.dorlavex.smallbug.bitmap.MapBitmapUtil;
 import com.dorlavex.smallbug.widget.RatingBar;
 
-import java.io.File;
 import java.util.List;
 
 public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocationListener, SensorEventListener, View.OnClickListener {
@@ -462,7 +463,7 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
     private void openGoogleNavi() {
 
         // The coordinates come from the selected list marker, not from the device position.
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentMarker.getPosition().latitude + "," + currentMarker.getPosition().longitude + ", + Sydney +Australia");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentMarker.getPosition().latitude + "," + currentMarker.getPosition().longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         mapActivity.startActivity(mapIntent);
@@ -470,8 +471,13 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
     }
 
     private boolean isInstallByread(String packageName) {
-        // Presence is checked by whether the package's data directory exists.
-        return new File("/data/data/" + packageName).exists();
+        // Presence is asked of the package manager.
+        try {
+            mapActivity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void startAnim() {
@@ -511,6 +517,7 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
         // All overlays are cleared, so the click marker is drawn again from clickLatLng to keep it
         // across list refreshes.
         mBaiduMap.clear();
+        currentMarker = null;
         if (clickLatLng != null) {
             MarkerOptions clickMakerOption = new MarkerOptions().icon
                     (BitmapDescriptorFactory.fromResource(R.mipmap.ic_current_location)).
@@ -703,7 +710,11 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
         // The coordinates are written as plain lat,lng pairs and the city name is used as the
         // region.
         i1.setData(Uri.parse("baidumap://map/direction?region=" + city + "&origin=" + lat + "," + lng + "&destination=" + lat2 + "," + lng2 + "&mode=driving"));
-        startActivity(i1); //启动调用
+        try {
+            startActivity(i1); //启动调用
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mapActivity, "您还未安装百度地图", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void showPopWindow() {

@@ -72,7 +72,7 @@ public class ListFragmentForDetail extends BaseFragment {
             @Override
             public void loadMoreListener() {
                 // The page number is advanced before the request, and the offset sent is pageno
-                // times pageSize.
+                // times pageSize; a failed or rejected request moves it back.
                 pageno += 1;
                 getDataForSelect(nowLatLng);
             }
@@ -145,6 +145,7 @@ public class ListFragmentForDetail extends BaseFragment {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     // A code of 0 means the request failed on the server side; its message is
                     // shown and the list is left as it is.
@@ -179,6 +180,7 @@ public class ListFragmentForDetail extends BaseFragment {
                 @Override
                 public void onFaild(int id, BaseResponse response, String err) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     UIHelper.ToastMessage(mapActivity, err);
                 }
@@ -213,8 +215,10 @@ public class ListFragmentForDetail extends BaseFragment {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
                     swipeRefreshLayout.setRefreshing(false);
                     if (response.getCode() == 0) {
+                        if (pageno > 0) pageno--;
                         UIHelper.ToastMessage(mapActivity, response.getMessage());
                     } else {
                         // The data holds an array whose first element wraps the rows and the
@@ -228,8 +232,9 @@ public class ListFragmentForDetail extends BaseFragment {
                         // The total arrives as a string; a non-numeric value throws
                         // NumberFormatException.
                         totleNum = Integer.parseInt(listBeanForSelect.getList_num());
-                        // Load-more stays on while fewer rows are held than the server total.
-                        if (adapter.getData().size() >= totleNum) {
+                        // Load-more stays on while fewer rows are held, with the new ones, than the
+                        // server total.
+                        if (adapter.getData().size() + listBeanForSelect.getList_show().size() >= totleNum) {
                             recyclerView.setLoadMoreEnable(false);
                         } else {
                             recyclerView.setLoadMoreEnable(true);
@@ -244,6 +249,8 @@ public class ListFragmentForDetail extends BaseFragment {
                 @Override
                 public void onFaild(int id, BaseResponse response, String err) {
                     netReqModleNew.hindProgress();
+                    if (swipeRefreshLayout == null) return;
+                    if (pageno > 0) pageno--;
                     swipeRefreshLayout.setRefreshing(false);
                     UIHelper.ToastMessage(mapActivity, err);
                 }

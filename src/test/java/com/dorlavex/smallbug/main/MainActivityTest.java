@@ -140,6 +140,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void fixWithoutCityShowsLocationFailedPanel() {
+        AppTestSupport.setLocation("30.2741", "120.1551", null);
+        open();
+        assertTrue(shown(R.id.layout_location_fail));
+        assertEquals("", text(R.id.tv_cityName_cn));
+    }
+
+    @Test
+    public void noFixKeepsSearchPlacesAndCityChoiceAndShortcutsAskToRelocate() {
+        AppTestSupport.setLocation(null, null, null);
+        open();
+        home.findViewById(R.id.layout_resturant).performClick();
+        assertEquals("未定位到当前城市,请重新定位", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.layout_search).performClick();
+        assertEquals(null, started(SearchActivity.class).getStringExtra("lat"));
+        ((ViewGroup) home.findViewById(R.id.layout_tuijian_contner)).getChildAt(1).performClick();
+        started(XXXDetail.class);
+        SearchRelData city = new SearchRelData();
+        city.setCity_cn("南京");
+        city.setCity_en("Nanjing");
+        EventBus.getDefault().post(new EventCenter<>(EventCode.ChangeCity, city));
+        AppTestSupport.waitFor(() -> shown(R.id.layout_location_ok));
+    }
+
+    @Test
     public void newerServerVersionShowsUpdateDialog() {
         open();
         Dialog dialog = ShadowDialog.getLatestDialog();

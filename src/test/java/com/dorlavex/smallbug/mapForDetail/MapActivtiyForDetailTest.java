@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -141,6 +144,32 @@ public class MapActivtiyForDetailTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppTestSupport.waitFor(() -> !swipe.isRefreshing() && rows().size() == 3);
         assertEquals("[西湖, 雷峰塔, 断桥残雪]", names().toString());
+    }
+
+    @Test
+    public void navigationChooserOpensGoogleMapsAtThePlaceAndWarnsWithoutBaiduMaps() {
+        PackageInfo google = new PackageInfo();
+        google.packageName = "com.google.android.apps.maps";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(google);
+        popup().getContentView().findViewById(R.id.iv_location).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.ll_google).performClick();
+        Intent navi = shadowOf(map).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", navi.getPackage());
+        assertEquals("google.navigation:q=30.2436,120.1448", navi.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        chooser.findViewById(R.id.ll_baidu).performClick();
+        assertEquals("您还未安装百度地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryWithNothingAroundLeavesNoMarkerForThePopup() {
+        ((RadioButton) map.baiduMapsFragment.getView().findViewById(R.id.radio_ct)).performClick();
+        AppTestSupport.waitFor(() -> rows().isEmpty());
+        map.viewPager.setCurrentItem(1);
+        map.viewPager.setCurrentItem(0);
+        assertEquals("未在周围查询到相关信息", ShadowToast.getTextOfLatestToast());
     }
 
     private void tap(Point p) {
