@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +55,9 @@ public class MapActivtiyTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
+        if (!map.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -110,6 +115,33 @@ public class MapActivtiyTest {
         assertEquals("当前位置", map.baiduMapsFragment.clickMaker.getTitle());
         refresh.performClick();
         AppTestSupport.waitFor(() -> names().toString().equals("[断桥残雪, 西湖]"));
+    }
+
+    @Test
+    public void tappingTheTapMarkerKeepsThePopup() {
+        open(0, false, "30.2741", "120.1551");
+        Point p = new Point(mapView().getWidth() / 2, mapView().getHeight() / 2 - 300);
+        tap(p);
+        tap(new Point(p.x, p.y - 10));
+        assertEquals("当前位置", map.baiduMapsFragment.clickMaker.getTitle());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("西湖", ((TextView) popup.getContentView().findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void closingWhileTheListLoadsLeavesNoError() {
+        open(0, false, "30.2741", "120.1551");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            tap(new Point(mapView().getWidth() / 2, mapView().getHeight() / 2 - 300));
+            map.baiduMapsFragment.getView().findViewById(R.id.iv_current_reflash).performClick();
+            controller.pause().stop().destroy();
+            AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test
