@@ -394,9 +394,8 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // The map location is redrawn only when the heading changes by more than one degree. lastX
-        // is still updated on every event, so the heading is compared with the previous reading,
-        // not with the last one drawn.
+        // The map location is redrawn only when the heading changes by more than one degree from
+        // the last one drawn, which lastX keeps.
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             locData = new MyLocationData.Builder()
@@ -406,8 +405,8 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
                     .longitude(mCurrentLon)
                     .build();
             mBaiduMap.setMyLocationData(locData);
+            lastX = x;
         }
-        lastX = x;
     }
 
     @Override

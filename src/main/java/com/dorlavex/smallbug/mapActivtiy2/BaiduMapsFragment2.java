@@ -422,9 +422,8 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // A heading change of one degree or less is ignored, which keeps the map from redrawing on
-        // sensor noise. lastX is still updated every time, so slow drift below the threshold is
-        // never applied.
+        // A heading change of one degree or less from the last one drawn (lastX) is ignored, which
+        // keeps the map from redrawing on sensor noise while slow turns still add up.
         if(Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             // Latitude and longitude here come from the last fix; before any fix they are 0.0,
@@ -439,8 +438,8 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
 
             //设置定位图层配置信息，只有先允许定位图层后设置定位图层配置信息才会生效
             mBaiduMap.setMyLocationData(locData);
+            lastX = x;
         }
-        lastX = x;
     }
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {

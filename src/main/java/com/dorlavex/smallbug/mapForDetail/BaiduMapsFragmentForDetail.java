@@ -353,7 +353,7 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
     public void onSensorChanged(SensorEvent sensorEvent) {
         double x = sensorEvent.values[SensorManager.DATA_X];
         // A heading change of 1 degree or less is ignored, so the location arrow is not rebuilt
-        // for sensor noise; lastX is still updated each event, so slow drift never triggers a
+        // for sensor noise; lastX keeps the heading last drawn, so a slow turn still adds up to a
         // redraw.
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
@@ -364,8 +364,8 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
             mBaiduMap.setMyLocationData(locData);
+            lastX = x;
         }
-        lastX = x;
     }
 
     @Override
