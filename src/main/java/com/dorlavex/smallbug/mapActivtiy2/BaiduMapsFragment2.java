@@ -1,8 +1,10 @@
 package com.dorlavex.smallbug.mapActivtiy2;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +60,6 @@ import com.dorlavex.smallbug.bean.MapListBean;
 import com.dorlavex.smallbug.bitmap.MapBitmapUtil;
 import com.dorlavex.smallbug.widget.RatingBar;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -421,9 +422,8 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         double x = sensorEvent.values[SensorManager.DATA_X];
-        // A heading change of one degree or less is ignored, which keeps the map from redrawing on
-        // sensor noise. lastX is still updated every time, so slow drift below the threshold is
-        // never applied.
+        // A heading change of one degree or less from the last one drawn (lastX) is ignored, which
+        // keeps the map from redrawing on sensor noise while slow turns still add up.
         if(Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
             // Latitude and longitude here come from the last fix; before any fix they are 0.0,
@@ -438,8 +438,8 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
 
             //设置定位图层配置信息，只有先允许定位图层后设置定位图层配置信息才会生效
             mBaiduMap.setMyLocationData(locData);
+            lastX = x;
         }
-        lastX = x;
     }
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
@@ -561,7 +561,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     }
 
     private void openGoogleNavi() {
-        Uri gmmIntentUri = Uri.parse("google.navigation:q="+currentMarker.getPosition().latitude+ ","+currentMarker.getPosition().longitude+ ", + Sydney +Australia");
+        Uri gmmIntentUri = Uri.parse("google.navigation:q="+currentMarker.getPosition().latitude+ ","+currentMarker.getPosition().longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         mapActivity.startActivity(mapIntent);
@@ -569,10 +569,15 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
 
 
     /**
-     * Checks for the app's data directory to decide whether the package is installed.
+     * Asks the package manager whether the package is installed.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mapActivity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -612,6 +617,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
         // Clearing removes every overlay, so the click marker is added again before the result
         // markers.
         mBaiduMap.clear();
+        currentMarker = null;
         if (clickLatLng!=null)
         {
             OverlayOptions overlayOptions = new MarkerOptions().icon(BitmapDescriptorFactory
@@ -766,7 +772,11 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     private void openBaidumap2(String city,String lat,String lng,String lat2,String lng2){
         Intent intent = new Intent();
         intent.setData(Uri.parse("baidumap://map/direction?region="+city+"&origin="+lat+","+lng+"&destination="+lat2+","+lng2+"&mode=driving"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mapActivity, "您还未安装百度地图", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
