@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -268,6 +269,11 @@ public class XXXDetailTest {
         assertTrue(uri, uri.startsWith("baidumap://map/direction?") && uri.contains("&destination=30.2575,120.163&"));
         chooser.findViewById(R.id.ll_google).performClick();
         assertEquals("您还未安装谷歌地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo google = new PackageInfo();
+        google.packageName = "com.google.android.apps.maps";
+        shadowOf(detail.getPackageManager()).installPackage(google);
+        chooser.findViewById(R.id.ll_google).performClick();
+        assertEquals("google.navigation:q=30.2575,120.163", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorlavex.smallbug.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,6 @@ import com.dorlavex.smallbug.bean.DetailTopBean;
 import com.dorlavex.smallbug.main.MyApp;
 import com.dorlavex.smallbug.mapForDetail.MapActivtiyForDetail;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -485,9 +485,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext.startActivity(mapIntent);
     }
     /**
-     * Treats a package as installed when its directory under /data/data exists.
+     * Asks the package manager whether the package is installed.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

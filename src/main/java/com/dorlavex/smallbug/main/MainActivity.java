@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 if (nowLocation != null) {
                     intentSearch.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
                     intentSearch.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                    intentSearch.putExtra("city", String.valueOf(nowLocation.getCity()));
-                    intentSearch.putExtra("currentCity", String.valueOf(nowLocation.getCity()));
+                    intentSearch.putExtra("city", nowLocation.getCity());
+                    intentSearch.putExtra("currentCity", nowLocation.getCity());
                 }
                 intentSearch.putExtra("useCityLatlng", useCityLatlng);
                 startActivity(intentSearch);
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                     if (nowLocation != null) {
                         intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
                         intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                        intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                        intent.putExtra("city", nowLocation.getCity());
                     }
                     intent.putExtra("useCityLatlng", useCityLatlng);
                     startActivity(intent);
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                     if (nowLocation != null) {
                         intent.putExtra("lat", String.valueOf(nowLocation.getLatitude()));
                         intent.putExtra("lng", String.valueOf(nowLocation.getLongitude()));
-                        intent.putExtra("city", String.valueOf(nowLocation.getCity()));
+                        intent.putExtra("city", nowLocation.getCity());
                     }
                     intent.putExtra("useCityLatlng", useCityLatlng);
                     startActivity(intent);

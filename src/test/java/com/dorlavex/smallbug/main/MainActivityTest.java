@@ -145,6 +145,8 @@ public class MainActivityTest {
         open();
         assertTrue(shown(R.id.layout_location_fail));
         assertEquals("", text(R.id.tv_cityName_cn));
+        home.findViewById(R.id.layout_search).performClick();
+        assertEquals(null, started(SearchActivity.class).getStringExtra("currentCity"));
     }
 
     @Test
