@@ -890,9 +890,12 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
      * 先判断该类型的点是否存在
      */
     private void getMapData(LatLng latLng, final int type, String cityId) {
+        // Coordinates come from the city record only when a city was picked and both values exist.
+        final boolean cityPosition = bean != null && useCityLatlng
+                && !TextUtils.isEmpty(bean.getCity_lat()) && !TextUtils.isEmpty(bean.getCity_lng());
         // Without the index, or without a fix when no city position is used, there is nothing to
         // search around: the same notice as the map shortcut.
-        if (bean == null || latLng == null && !(useCityLatlng && !TextUtils.isEmpty(bean.getCity_lat()) && !TextUtils.isEmpty(bean.getCity_lng()))) {
+        if (bean == null || latLng == null && !cityPosition) {
             UIHelper.ToastMessage(MainActivity.this, "未定位到当前城市,请重新定位");
             return;
         }
@@ -919,9 +922,8 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 // hidden on this path.
                 return;
         }
-        // Coordinates come from the city record only when a city was picked and both values exist.
         // Otherwise the device fix passed in is used, which the check above ensures.
-        if (useCityLatlng && !TextUtils.isEmpty(bean.getCity_lat()) && !TextUtils.isEmpty(bean.getCity_lng())) {
+        if (cityPosition) {
             map.put("lat", bean.getCity_lat());
             map.put("lng", bean.getCity_lng());
         } else {
