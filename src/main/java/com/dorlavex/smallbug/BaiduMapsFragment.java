@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -294,7 +295,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
         // the fields.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mapActivity);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
             RelativeLayout myView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_map, null);

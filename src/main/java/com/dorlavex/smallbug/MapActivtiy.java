@@ -1,6 +1,7 @@
 package com.dorlavex.smallbug;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -30,6 +31,7 @@ import com.brisavio.common.NetService.OnHttpCallBack;
 import com.brisavio.common.base.BaseActivity;
 import com.brisavio.common.base.BaseApp;
 import com.brisavio.common.baseUtils.Constants;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.UIHelper;
 import com.brisavio.common.baseUtils.Utils;
 import com.brisavio.common.baseUtils.csustomdialog.dialogview.util.ScreenUtil;
@@ -67,7 +69,7 @@ public class MapActivtiy extends BaseActivity {
      * Tracks which page is on screen; compared against MAP and LIST, and reset in initUIData to
      * match the fragment order.
      */
-    private int currentType = 1;
+    private int currentType = LIST;
 
     private FixedSpeedScroller mScroller;
 
@@ -143,7 +145,7 @@ public class MapActivtiy extends BaseActivity {
     protected void initUIData() {
         cityId = getIntent().getStringExtra("cityId");
         // Any value other than 0 in this extra puts the list page first.
-        type = getIntent().getIntExtra("500002", 0);
+        type = getIntent().getIntExtra(IntentKey.MapKey, 0);
         if (type == 0) {
             mapFirst = true;
         } else {
@@ -368,7 +370,7 @@ public class MapActivtiy extends BaseActivity {
                 @Override
                 public void showAsDropDown(View anchor) {
                     // 7.0及以上版本需手动设置高度，使弹窗铺满锚点以下的区域
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Rect visibleFrame = new Rect();
                         anchor.getGlobalVisibleRect(visibleFrame);
                         // Height is screen height minus the anchor's visible bottom edge; for
@@ -381,7 +383,7 @@ public class MapActivtiy extends BaseActivity {
                 }
             };
             // A background drawable is set with a transparent colour.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // The three section headers route taps to this activity's onClick.
             layoutDisHead.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.dorlavex.smallbug;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -281,7 +282,7 @@ public class MyFavouriteActivity extends BaseActivity {
                 @Override
                 public void showAsDropDown(View anchor) {
                     //Android 7.0 及以上：高度设为锚点下方的剩余屏幕高度
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Rect visibleFrame = new Rect();
                         anchor.getGlobalVisibleRect(visibleFrame);
                         // The popup height becomes the screen height minus the bottom of the
@@ -294,7 +295,7 @@ public class MyFavouriteActivity extends BaseActivity {
                 }
 
             };
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setContentView(myView);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -2,6 +2,7 @@ package com.dorlavex.smallbug;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -149,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
         imgMail.setImageResource(R.mipmap.ic_register_mail_checked);
         tvTypeTip.setText("邮箱");
         edtTelNum.setHint("清输入邮箱");
-        edtTelNum.setInputType(0x00000021);
+        edtTelNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edtTelNum.setText("");
         edtCode.setText("");
     }
@@ -160,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
         imgMail.setImageResource(R.mipmap.ic_register_mail);
         tvTypeTip.setText("手机号");
         edtTelNum.setHint("清输入手机号");
-        edtTelNum.setInputType(0x00000003);
+        edtTelNum.setInputType(InputType.TYPE_CLASS_PHONE);
         edtTelNum.setText("");
         edtCode.setText("");
 

@@ -1,6 +1,7 @@
 package com.dorlavex.smallbug;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -339,7 +340,7 @@ public class SearchResultActivity extends BaseActivity {
             end = 0;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(relRes);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(0xffff0000);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         builder.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.dorlavex.smallbug.adapter.XXXListAdapter;
 import com.dorlavex.smallbug.bean.MapListBean;
 import com.dorlavex.stubserver.StubServer;
@@ -63,7 +64,7 @@ public class MapActivtiyTest {
 
     /** Opens the screen with the extras it reads (those MainActivity gives the map screens) and waits for the first load. */
     private void open(int type, boolean useCityLatlng, String cityLat, String cityLng) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivtiy.class).putExtra("500002", type)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivtiy.class).putExtra(IntentKey.MapKey, type)
                 .putExtra("cityId", "3").putExtra("useCityLatlng", useCityLatlng).putExtra("cityLat", cityLat).putExtra("cityLng", cityLng);
         controller = Robolectric.buildActivity(MapActivtiy.class, intent).setup();
         map = controller.get();

@@ -1,6 +1,7 @@
 package com.brisavio.common.NetService;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,7 +18,7 @@ public class RxApiManager implements RxActionManager<Object> {
   private static RxApiManager sInstance = null;
   private Map<Object, Subscription> maps;
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   private RxApiManager() {
     this.maps = new HashMap<>();
   }
@@ -37,13 +38,13 @@ public class RxApiManager implements RxActionManager<Object> {
     return sInstance;
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public void add(Object tag, Subscription subscription) {
     // A second add with the same tag replaces the earlier subscription without unsubscribing it.
     this.maps.put(tag, subscription);
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public void remove(Object tag) {
     if(!this.maps.isEmpty()) {
       this.maps.remove(tag);
@@ -51,7 +52,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public void removeAll() {
     if(!this.maps.isEmpty()) {
       this.maps.clear();
@@ -59,7 +60,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public void cancel(Object tag) {
     if(!this.maps.isEmpty()) {
       if(this.maps.get(tag) == null) {
@@ -74,7 +75,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public void cancelAll() {
     if(!this.maps.isEmpty()) {
       // cancel() removes entries, so iterate over a copy of the keys

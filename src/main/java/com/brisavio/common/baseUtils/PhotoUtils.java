@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.brisavio.common.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -51,7 +52,7 @@ public class PhotoUtils {
                 .rotateEnabled(false)             // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)              // 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)               // 是否可拖动裁剪框
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
@@ -154,7 +155,7 @@ public class ShadowLayout extends LinearLayout{
     /**
      * Not called from within this class; the API 17 path is used on every version.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void buildShadowForApi21(Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
         final RoundRectDrawableApi21 background = new RoundRectDrawableApi21(backgroundColor, radius);
         this.setBackgroundDrawable(background);

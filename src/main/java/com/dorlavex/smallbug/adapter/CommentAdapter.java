@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.hedgehog.ratingbar.RatingBar;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.Utils;
 import com.brisavio.common.baseUtils.csustomdialog.dialogview.util.ScreenUtil;
 import com.brisavio.customView.RoundImageView;
@@ -91,9 +92,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        // Compares against the literal 0, which is the value given to ITEM_HEAD in the
-        // constructor. Changing that value would also need this check changed.
-        if (getItemViewType(position)==0){
+        if (getItemViewType(position)==ITEM_HEAD){
             final CommontViewHeadHolder holder = (CommontViewHeadHolder) viewHolder;
             // The header reads its content from the hosting activity, not from this adapter. When
             // the context is not an XXXDetail, or its detailBean is still null, the header views
@@ -144,7 +143,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void onClick(View v) {
                             Intent phoneIntent = new Intent(
-                                    "android.intent.action.DIAL", Uri.parse("tel:"+detailBean.getTel()));
+                                    Intent.ACTION_DIAL, Uri.parse("tel:"+detailBean.getTel()));
                             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(phoneIntent);
                         }
@@ -199,7 +198,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 mapIntent.putExtra("cityId",MyApp.cityId);
                                 // The type is parsed as an int, so a non-numeric type throws here
                                 // when the view is tapped.
-                                mapIntent.putExtra("500002", Integer.parseInt(detailBean.getType()));
+                                mapIntent.putExtra(IntentKey.MapKey, Integer.parseInt(detailBean.getType()));
                                 mContext.startActivity(mapIntent);
                             }
                         }
@@ -374,7 +373,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         mapIntent.putExtra("cityLat",detailBean.getDetails_lat());
                         mapIntent.putExtra("cityLng",detailBean.getDetails_lng());
                         mapIntent.putExtra("cityId", MyApp.cityId);
-                        mapIntent.putExtra("500002", Integer.parseInt(detailBean.getType()));
+                        mapIntent.putExtra(IntentKey.MapKey, Integer.parseInt(detailBean.getType()));
                         mContext.startActivity(mapIntent);
                     }
                 }

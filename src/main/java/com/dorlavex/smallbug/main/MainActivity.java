@@ -48,6 +48,7 @@ import com.brisavio.common.NetService.OnHttpCallBack;
 import com.brisavio.common.base.BaseActivity;
 import com.brisavio.common.base.EventCenter;
 import com.brisavio.common.baseUtils.Constants;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.PhoneUtils;
 import com.brisavio.common.baseUtils.UIHelper;
 import com.brisavio.common.baseUtils.Utils;
@@ -393,7 +394,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
         Intent intent = new Intent(MainActivity.this, MapActivtiy2.class);
         // The map screen reads the point type under this key. goMapActivity(0) from the city
         // header passes type 0.
-        intent.putExtra("500002", key);
+        intent.putExtra(IntentKey.MapKey, key);
         intent.putExtra("cityId", bean.getCity_id());
         intent.putExtra("useCityLatlng", useCityLatlng);
         intent.putExtra("cityLat", bean.getCity_lat());

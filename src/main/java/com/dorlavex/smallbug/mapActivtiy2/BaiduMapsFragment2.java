@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -329,7 +330,7 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     private void showEditDialog(final int position) {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mapActivity);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
             RelativeLayout myView = (RelativeLayout) getLayoutInflater().inflate(R.layout.dialog_map, null);
             iv_img = myView.findViewById(R.id.iv_img);

@@ -1,6 +1,7 @@
 package com.dorlavex.smallbug.mapActivtiy2;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -30,6 +31,7 @@ import com.brisavio.common.NetService.OnHttpCallBack;
 import com.brisavio.common.base.BaseActivity;
 import com.brisavio.common.base.BaseApp;
 import com.brisavio.common.baseUtils.Constants;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.UIHelper;
 import com.brisavio.common.baseUtils.Utils;
 import com.brisavio.common.baseUtils.csustomdialog.dialogview.util.ScreenUtil;
@@ -134,7 +136,7 @@ public class MapActivtiy2 extends BaseActivity {
     @Override
     protected void initUIData() {
         cityId = getIntent().getStringExtra("cityId");
-        type = getIntent().getIntExtra("500002", 0);
+        type = getIntent().getIntExtra(IntentKey.MapKey, 0);
 
         // A type of 0 opens on the map with the filter icon hidden; any other type opens on the
         // list.
@@ -365,7 +367,7 @@ public class MapActivtiy2 extends BaseActivity {
                 @Override
                 public void showAsDropDown(View anchor) {
                     // on API 24+ limit the height to the space below the anchor
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Rect rect = new Rect();
                         anchor.getGlobalVisibleRect(rect);
                         int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -376,7 +378,7 @@ public class MapActivtiy2 extends BaseActivity {
             };
 
             // A background is set so the focusable popup can be dismissed with the back key.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // These header clicks are sent to onClick, which opens one filter section and closes
             // the others.

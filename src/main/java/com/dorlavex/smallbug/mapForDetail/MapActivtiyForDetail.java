@@ -1,6 +1,7 @@
 package com.dorlavex.smallbug.mapForDetail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -30,6 +31,7 @@ import com.brisavio.common.NetService.OnHttpCallBack;
 import com.brisavio.common.base.BaseActivity;
 import com.brisavio.common.base.BaseApp;
 import com.brisavio.common.baseUtils.Constants;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.UIHelper;
 import com.brisavio.common.baseUtils.Utils;
 import com.brisavio.common.baseUtils.csustomdialog.dialogview.util.ScreenUtil;
@@ -112,10 +114,10 @@ public class MapActivtiyForDetail extends BaseActivity {
     @Override
     protected void initUIData() {
         cityId = getIntent().getStringExtra("cityId");
-        // The type is read from the intent extra keyed "500002" and defaults to 0 when the extra
+        // The type is read from the intent extra keyed IntentKey.MapKey and defaults to 0 when the extra
         // is absent. It picks the style label, decides whether tag filters appear, and is sent
         // with the condition request.
-        type = getIntent().getIntExtra("500002", 0);
+        type = getIntent().getIntExtra(IntentKey.MapKey, 0);
         // mapFirst is always set to true here, so the map fragment is page 0 and the starting view
         // is MAP. The else branch below and the mapFirst == false paths in the listeners only run
         // if this flag is set differently.
@@ -342,7 +344,7 @@ public class MapActivtiyForDetail extends BaseActivity {
             };
             // A fully transparent background drawable is set so the popup draws no background of
             // its own.
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             layoutDisHead.setOnClickListener(this);
             layoutSelectStye2Head.setOnClickListener(this);

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.brisavio.bean.EventCode;
 import com.brisavio.bean.LoginBean;
 import com.brisavio.common.base.EventCenter;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.baseUtils.localData.LoginDataUtil;
 import com.brisavio.dialog.FIleDownloadProgressDialog;
 import com.dorlavex.smallbug.AboutUsActivity;
@@ -187,7 +188,7 @@ public class MainActivityTest {
         home.findViewById(R.id.layout_resturant).performClick();
         AppTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = started(MapActivtiy2.class);
-        assertEquals(1, intent.getIntExtra("500002", 0));
+        assertEquals(1, intent.getIntExtra(IntentKey.MapKey, 0));
         assertEquals("3", intent.getStringExtra("cityId"));
     }
 

@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.brisavio.common.baseUtils.IntentKey;
 import com.brisavio.common.widgt.RefreshRecyclerView;
 import com.dorlavex.smallbug.AppTestSupport;
 import com.dorlavex.smallbug.R;
@@ -86,7 +87,7 @@ public class MapActivtiy2Test {
 
     private void start(int type, String cityId, String cityLat, String cityLng) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivtiy2.class)
-                .putExtra("500002", type).putExtra("cityId", cityId).putExtra("useCityLatlng", cityLat != null)
+                .putExtra(IntentKey.MapKey, type).putExtra("cityId", cityId).putExtra("useCityLatlng", cityLat != null)
                 .putExtra("cityLat", cityLat == null ? "30.2741" : cityLat).putExtra("cityLng", cityLat == null ? "120.1551" : cityLng);
         controller = Robolectric.buildActivity(MapActivtiy2.class, intent).setup();
         map = controller.get();
