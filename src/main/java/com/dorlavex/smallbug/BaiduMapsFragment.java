@@ -149,9 +149,6 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
         mBaiduMap = mapView.getMap();
         //普通地图
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-        //构建Marker图标
-        BitmapDescriptorFactory
-                .fromResource(R.mipmap.icon_geo);
         //定位
         MyLocationConfiguration config = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL,
@@ -678,7 +675,6 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
             LinearLayout ll_google = myView.findViewById(R.id.ll_google);
 
             selectMapDialog.setContentView(myView);
-            selectMapDialog.getWindow();
 
             ll_baidu.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -266,8 +266,7 @@ public class DateUtils {
         return temp;
     }
     private static Date Date(Date date) {
-        Date date2=new Date(date.getTime());
-        return date2;
+        return new Date(date.getTime());
     }
 
     public static String getNowTime(){

@@ -397,7 +397,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LinearLayout ll_baidu = (LinearLayout) myView.findViewById(R.id.ll_baidu);
             LinearLayout ll_google = (LinearLayout) myView.findViewById(R.id.ll_google);
             selectMapDialog.setContentView(myView);
-            selectMapDialog.getWindow();
             ll_baidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

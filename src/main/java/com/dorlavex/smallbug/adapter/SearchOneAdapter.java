@@ -2,6 +2,7 @@ package com.dorlavex.smallbug.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -128,8 +129,7 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.Sear
             // "Parisian" gives end 5, not 8.
             int end = Math.min(start + keyWord.length(), relRes.length());
             SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(relRes);
-            int red = 0xffff0000;
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             mSpannableStringBuilder.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvText.setText(mSpannableStringBuilder);
         }

@@ -513,7 +513,6 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
             tvRed.setText(Utils.stringUtils(topBean.getRed()));
             // Every type value, including unknown ones through default, reaches the single
             // addView, so all top items are shown whatever their type.
-            char_big_img :
             switch (topBean.getType()) {
                 case "1":
                 default:
@@ -521,7 +520,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                 case "3":
                 case "4":
                     layoutTuijianContner.addView(view);
-                    break char_big_img;
+                    break;
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -648,7 +647,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                     // Only the first version entry counts. Its versionCode string must parse as an
                     // int, and the dialog appears only when it is strictly greater than the
                     // installed code.
-                    VersionBean versionBean = (VersionBean) JSONArray.parseArray(response.getData(), VersionBean.class).get(0);
+                    VersionBean versionBean = JSONArray.parseArray(response.getData(), VersionBean.class).get(0);
                     if (Integer.parseInt(versionBean.getVersionCode()) > PhoneUtils.getSoftVersionCode(MainActivity.this)) {
                         downloadProgressDialog = new FIleDownloadProgressDialog(MainActivity.this);
                         downloadProgressDialog.setConent(versionBean.getContent());
@@ -779,7 +778,7 @@ public class MainActivity extends BaseActivity implements BDLocationListener {
                     UIHelper.ToastMessage(MainActivity.this, response.getMessage());
                 } else {
                     // Only the first element of the data array is used as the index page.
-                    bean = (IndexBean) JSONArray.parseArray(response.getData(), IndexBean.class).get(0);
+                    bean = JSONArray.parseArray(response.getData(), IndexBean.class).get(0);
                     init = true;
                     setData();
                 }

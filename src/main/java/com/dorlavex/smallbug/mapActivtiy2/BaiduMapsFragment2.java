@@ -164,8 +164,6 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
     private void initializeMap(Bundle savedInstanceState) {
         mBaiduMap = mapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-        BitmapDescriptorFactory
-                .fromResource(R.mipmap.icon_geo);
         MyLocationConfiguration config = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL, true, null);
         mBaiduMap.setMyLocationConfiguration(config);
@@ -723,7 +721,6 @@ public class BaiduMapsFragment2 extends BaseFragment implements BDLocationListen
             LinearLayout ll_baidu = myView.findViewById(R.id.ll_baidu);
             LinearLayout ll_google = myView.findViewById(R.id.ll_google);
             selectMapDialog.setContentView(myView);
-            selectMapDialog.getWindow();
             ll_baidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -159,7 +159,7 @@ public class ListFragment2 extends BaseFragment {
             if (mapActivity.star != -1) {
                 params.put("star", mapActivity.star);
             }
-            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, (Map) params, new OnHttpCallBack<BaseResponse>() {
+            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, params, new OnHttpCallBack<BaseResponse>() {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
@@ -233,7 +233,7 @@ public class ListFragment2 extends BaseFragment {
             if (mapActivity.star != -1) {
                 params.put("star", mapActivity.star);
             }
-            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, (Map) params, new OnHttpCallBack<BaseResponse>() {
+            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, params, new OnHttpCallBack<BaseResponse>() {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();

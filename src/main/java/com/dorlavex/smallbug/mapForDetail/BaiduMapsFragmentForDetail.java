@@ -138,7 +138,6 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
     private void initializeMap(Bundle savedInstanceState) {
         mBaiduMap = mapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-        BitmapDescriptorFactory.fromResource(R.mipmap.icon_geo);
         MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true,
                 null);
         mBaiduMap.setMyLocationConfiguration(config);
@@ -647,7 +646,6 @@ public class BaiduMapsFragmentForDetail extends BaseFragment implements BDLocati
             LinearLayout ll_baidu = (LinearLayout) myView.findViewById(R.id.ll_baidu);
             LinearLayout ll_google = (LinearLayout) myView.findViewById(R.id.ll_google);
             selectMapDialog.setContentView(myView);
-            selectMapDialog.getWindow();
             ll_baidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

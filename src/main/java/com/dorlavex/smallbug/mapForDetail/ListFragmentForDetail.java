@@ -141,7 +141,7 @@ public class ListFragmentForDetail extends BaseFragment {
             if (mapActivity.star != -1)
                 map.put("star", mapActivity.star);
 
-            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, (Map) map, new OnHttpCallBack<BaseResponse>() {
+            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, map, new OnHttpCallBack<BaseResponse>() {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
@@ -211,7 +211,7 @@ public class ListFragmentForDetail extends BaseFragment {
             if (mapActivity.star != -1)
                 map.put("star", mapActivity.star);
 
-            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, (Map) map, new OnHttpCallBack<BaseResponse>() {
+            netReqModleNew.postHttp(Constants.LIST, 100, mapActivity, map, new OnHttpCallBack<BaseResponse>() {
                 @Override
                 public void onSuccessful(int id, BaseResponse response) {
                     netReqModleNew.hindProgress();
@@ -223,7 +223,7 @@ public class ListFragmentForDetail extends BaseFragment {
                     } else {
                         // The data holds an array whose first element wraps the rows and the
                         // total; an empty array throws here.
-                        MapListBean listBeanForSelect = (MapListBean) (JSONArray.parseArray(response.getData(), MapListBean.class).get(0));
+                        MapListBean listBeanForSelect = JSONArray.parseArray(response.getData(), MapListBean.class).get(0);
                         if (pageno == 0) {
                             pageSize = listBeanForSelect.getList_show().size();
                             adapter.getData().clear();

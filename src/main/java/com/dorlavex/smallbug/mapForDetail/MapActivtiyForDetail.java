@@ -311,7 +311,7 @@ public class MapActivtiyForDetail extends BaseActivity {
             tv_select2_keyName.setText(Utils.getStyleName(type));
             layoutSelectStye2Continer = (LinearLayout) myView.findViewById(R.id.layout_select_stye2_continer);
             tagView = (TagCloudLinkView) myView.findViewById(R.id.tagView);
-            tagViewLine = (View) myView.findViewById(R.id.tagViewLine);
+            tagViewLine = myView.findViewById(R.id.tagViewLine);
 
             layoutScore = (LinearLayout) myView.findViewById(R.id.layout_score);
             layoutScoreHead = (LinearLayout) myView.findViewById(R.id.layout_score_head);
@@ -344,8 +344,7 @@ public class MapActivtiyForDetail extends BaseActivity {
             };
             // A fully transparent background drawable is set so the popup draws no background of
             // its own.
-            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-            popupWindow.setBackgroundDrawable(dw);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             layoutDisHead.setOnClickListener(this);
             layoutSelectStye2Head.setOnClickListener(this);
             layoutScoreHead.setOnClickListener(this);
@@ -501,8 +500,7 @@ public class MapActivtiyForDetail extends BaseActivity {
                         tag.setSelect(false);//默认都未选择
                         // Tag ids arrive as strings. An id that is not an integer throws
                         // NumberFormatException inside this callback.
-                        int id = Integer.parseInt(bean.getId());
-                        tag.setId(id);
+                        tag.setId(Integer.parseInt(bean.getId()));
                         tag.setText(bean.getName());
                         tag.setNum(bean.getNum());
                         tags.add(tag);
