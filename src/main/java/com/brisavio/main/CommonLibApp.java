@@ -41,7 +41,7 @@ public class CommonLibApp implements ApplicationDelegate {
     public void onTrimMemory(int level) {
 
     }
-    public void ExceptionoUot(Context mContext, String message){
+    public void ExceptionOut(Context mContext, String message){
         UIHelper.ToastMessage(mContext,message);
     }
 }

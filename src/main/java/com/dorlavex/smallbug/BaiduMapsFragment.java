@@ -157,24 +157,24 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
         mBaiduMap.setMyLocationEnabled(true);
 
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-            public boolean onMarkerClick(Marker ma) {
+            public boolean onMarkerClick(Marker marker) {
                 // The tap marker's title is not a list number.
-                if (ma == clickMaker) return false;
+                if (marker == clickMaker) return false;
                 // A second tap on the marker that is already highlighted only reopens the popup;
                 // the icons are not redrawn.
-                if (currentMarker == ma) {
+                if (currentMarker == marker) {
                     // Marker titles are the 1-based list position written by setData, so the item
                     // index is the title minus one (title "3" is mapBean index 2).
-                    int c = Integer.parseInt(ma.getTitle());
-                    showEditDialog(c - 1);
+                    int position = Integer.parseInt(marker.getTitle());
+                    showEditDialog(position - 1);
                 } else {
                     View view = LayoutInflater.from(mapActivity).inflate(R.layout.map_maker, null, false);
                     TextView textView = view.findViewById(R.id.text);
-                    int c = Integer.parseInt(ma.getTitle());
-                    textView.setText(String.valueOf(c));
+                    int position = Integer.parseInt(marker.getTitle());
+                    textView.setText(String.valueOf(position));
                     textView.setBackgroundResource(R.drawable.bg_oval_blue);
-                    ma.setIcon(BitmapDescriptorFactory.fromView(view));
-                    ma.setToTop();//被点击之后置顶
+                    marker.setIcon(BitmapDescriptorFactory.fromView(view));
+                    marker.setToTop();//被点击之后置顶
 
                     // Only the previously highlighted marker is turned back to red, so exactly one
                     // marker is blue at any time.
@@ -185,8 +185,8 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
                         textView2.setBackgroundResource(R.drawable.bg_oval_red);
                         currentMarker.setIcon(BitmapDescriptorFactory.fromView(view2));
                     }
-                    currentMarker = ma;
-                    showEditDialog(c - 1);
+                    currentMarker = marker;
+                    showEditDialog(position - 1);
 
                 }
                 // Returning false leaves the click unconsumed, so the map's own marker handling
@@ -743,7 +743,7 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
     public void showPopWindow() {
         // With no selected marker there is no item to show, so the call does nothing.
         if (currentMarker == null) return;
-        int c2 = Integer.parseInt(currentMarker.getTitle());
-        showEditDialog(c2 - 1);
+        int position = Integer.parseInt(currentMarker.getTitle());
+        showEditDialog(position - 1);
     }
 }

@@ -185,8 +185,8 @@ public class CommonPictureActivity extends BaseActivity {
         requestOriImage(imagelist.get(position));
     }
 
-    private void requestOriImage(String uuid) {
-        onDownloadStart(uuid);
+    private void requestOriImage(String url) {
+        onDownloadStart(url);
     }
 
     /**

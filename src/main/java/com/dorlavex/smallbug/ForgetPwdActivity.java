@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.brisavio.common.NetService.BaseResponse;
 import com.brisavio.common.NetService.NetReqModleNew;
@@ -100,7 +101,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        mObservableCountTime = com.jakewharton.rxbinding2.view.RxView.clicks(mTvGetCode)
+        mObservableCountTime = RxView.clicks(mTvGetCode)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Object, ObservableSource<Boolean>>() {
@@ -128,7 +129,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public ObservableSource<Long> apply(Boolean aBoolean) throws Exception {
                         //设置倒计时期间不能点击，这里用了rxbinding2的类
-                        com.jakewharton.rxbinding2.view.RxView.enabled(mTvGetCode).accept(false);
+                        RxView.enabled(mTvGetCode).accept(false);
                         RxTextView.text(mTvGetCode).accept(MAX_COUNT_TIME + "s");
                         sendCode();
                         return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
@@ -147,7 +148,7 @@ public class ForgetPwdActivity extends BaseActivity {
             public void accept(Long aLong) throws Exception {
                 if (aLong == 0) {
                     //恢复到初始状态，继续点击
-                    com.jakewharton.rxbinding2.view.RxView.enabled(mTvGetCode).accept(true);
+                    RxView.enabled(mTvGetCode).accept(true);
                     RxTextView.text(mTvGetCode).accept("发送验证码");
                 } else {
                     RxTextView.text(mTvGetCode).accept(aLong + "s");

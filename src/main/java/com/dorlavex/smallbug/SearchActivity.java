@@ -274,11 +274,11 @@ public class SearchActivity extends BaseActivity {
 
 
     private void startSearchData(final String keyword) {
-        NetReqModleNew gameReq = new NetReqModleNew(this);
+        NetReqModleNew netReqModleNew = new NetReqModleNew(this);
         Map<String, Object> map = new HashMap<>();
         map.put("app", "list_rel_search");
         map.put("keyword", keyword);
-        gameReq.postHttp(Constants.LIST, 100, this,
+        netReqModleNew.postHttp(Constants.LIST, 100, this,
                 map, new OnHttpCallBack<BaseResponse>() {
                     @Override
                     public void onSuccessful(int tag, BaseResponse response) {

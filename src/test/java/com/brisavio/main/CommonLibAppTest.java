@@ -23,7 +23,7 @@ public class CommonLibAppTest {
     @Test
     public void delegateOfTheApplicationToastsErrors() {
         assertSame(RuntimeEnvironment.getApplication(), CommonLibApp.getInstance().getApplicationContext());
-        CommonLibApp.getInstance().ExceptionoUot(BaseApp.getsInstance(), "网络异常");
+        CommonLibApp.getInstance().ExceptionOut(BaseApp.getsInstance(), "网络异常");
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
     }
 

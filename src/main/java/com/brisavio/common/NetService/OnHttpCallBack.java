@@ -7,14 +7,14 @@ package com.brisavio.common.NetService;
 public interface OnHttpCallBack<T> {
 
   /**
-   * The code is passed through to the caller alongside the parsed data.
+   * The task id of the request is passed through to the caller alongside the parsed data.
    */
-  void onSuccessful(int code, T data);
+  void onSuccessful(int taskId, T data);
 
   /**
    * Failure keeps the data argument so callers can still read a partial body.
    */
-  void onFaild(int code, T data,String msg);
+  void onFaild(int taskId, T data,String msg);
 
 
 }

@@ -69,15 +69,15 @@ public class DateUtils {
     }
 
     public static List<String> getWeekDay() {
-        List<String> hourList = new ArrayList<>();
-        hourList.add("周日");
-        hourList.add("周一");
-        hourList.add("周二");
-        hourList.add("周三");
-        hourList.add("周四");
-        hourList.add("周五");
-        hourList.add("周六");
-        return hourList;
+        List<String> weekDayList = new ArrayList<>();
+        weekDayList.add("周日");
+        weekDayList.add("周一");
+        weekDayList.add("周二");
+        weekDayList.add("周三");
+        weekDayList.add("周四");
+        weekDayList.add("周五");
+        weekDayList.add("周六");
+        return weekDayList;
     }
        /**
         * An index of 7 or more throws IndexOutOfBoundsException; a negative index gives "".
@@ -123,25 +123,25 @@ public class DateUtils {
         return minuteList;
     }
     public static List<String> getMonth() {
-        List<String> hourList = new ArrayList<>();
+        List<String> monthList = new ArrayList<>();
 
         for (int i = 1; i < 13; i++) {
 
-            hourList.add(i + "月");
+            monthList.add(i + "月");
         }
 
-        return hourList;
+        return monthList;
     }
     public static List<String> getMonthDay() {
-        List<String> hourList = new ArrayList<>();
+        List<String> dayList = new ArrayList<>();
 
         // Only 30 days, "1日" to "30日"; day 31 is never offered.
         for (int i = 0; i < 30; i++) {
 
-            hourList.add((i+1) + "日");
+            dayList.add((i+1) + "日");
         }
 
-        return hourList;
+        return dayList;
     }
 
     /**
@@ -245,7 +245,7 @@ public class DateUtils {
         try {
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
             // Any parse failure is swallowed and the method returns -1.
-            d = Date(sf.parse(dateStr));
+            d = copyDate(sf.parse(dateStr));
         } catch (Exception e) {
 
         }
@@ -265,7 +265,7 @@ public class DateUtils {
         }
         return temp;
     }
-    private static Date Date(Date date) {
+    private static Date copyDate(Date date) {
         return new Date(date.getTime());
     }
 
@@ -330,11 +330,8 @@ public class DateUtils {
 
     }
 
-    /**
-     * Despite the parameter name, the value is treated as milliseconds.
-     */
-    public static String changeLongToYearMonthDayFormat(long seconds){
-        return yearMonthDayFormat.format(new Date(seconds));
+    public static String changeLongToYearMonthDayFormat(long millis){
+        return yearMonthDayFormat.format(new Date(millis));
     }
     /**
      * Earlier years give a full date; earlier months or days more than one back give month-day;

@@ -15,19 +15,19 @@ public class MessageUtil {
     public static Map<String, Integer> formateMsgTitleType(MessageBean record) {
         // The code is looked up twice. Both lookups see the same value, so the null check and the
         // assignment always agree.
-        ModuleEnum test;
+        ModuleEnum module;
         //未知或缺失的类型按系统消息处理
         if (record.getEntityType() != null && ModuleEnum.getByCode(record.getEntityType()) != null) {
-            test = ModuleEnum.getByCode(record.getEntityType());
+            module = ModuleEnum.getByCode(record.getEntityType());
         } else {
-            test = ModuleEnum.SYSTEM;
+            module = ModuleEnum.SYSTEM;
         }
 
         // A new map is built on each call, so a caller can modify the returned map without
         // affecting any other caller.
         Map<String, Integer> map = new HashMap<>();
         //消息标题前缀与对应图标
-        switch (test) {
+        switch (module) {
             case SYSTEM://[系统]
                 map.put("[系统]", R.mipmap.icon_message_system);
                 break;

@@ -156,8 +156,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // picture viewer as JSON. The viewer opens at index 0.
                             List<String>          imgs      = detailBean.getImg_arr();
                             List<String>          relImgs   = new ArrayList<>();
-                            for (String i : imgs) {
-                                relImgs.add(Utils.getImgUrl(i));
+                            for (String img : imgs) {
+                                relImgs.add(Utils.getImgUrl(img));
                             }
                             CommonPictureActivity.start(mContext,0,JSONArray.toJSONString(relImgs));
                         }
@@ -208,12 +208,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }else {
             // The header takes position 0, so the comment at data index 0 is shown at position 1.
             int index = position-1;
-            CommontViewHolder holder1 = (CommontViewHolder) viewHolder;
-            Glide.with(mContext).load(Utils.getImgUrl(data.get(index).getUser_img())).into(holder1.ivHead);
-            holder1.ratingbar.setStar(Float.parseFloat(TextUtils.isEmpty(data.get(index).getStar())?"0":data.get(index).getStar()));
-            holder1.tvComment.setText(data.get(index).getComment());
-            holder1.tvName.setText(data.get(index).getUsername());
-            setCommentImg(holder1,data.get(index).getComment_img());
+            CommontViewHolder holder = (CommontViewHolder) viewHolder;
+            Glide.with(mContext).load(Utils.getImgUrl(data.get(index).getUser_img())).into(holder.ivHead);
+            holder.ratingbar.setStar(Float.parseFloat(TextUtils.isEmpty(data.get(index).getStar())?"0":data.get(index).getStar()));
+            holder.tvComment.setText(data.get(index).getComment());
+            holder.tvName.setText(data.get(index).getUsername());
+            setCommentImg(holder,data.get(index).getComment_img());
         }
     }
 
@@ -338,8 +338,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         ArrayList<String> realImgs = new ArrayList<>();
-                        for (String i : imgs) {
-                            realImgs.add(Utils.getImgUrl(i));
+                        for (String img : imgs) {
+                            realImgs.add(Utils.getImgUrl(img));
                         }
                         CommonPictureActivity.start(mContext,finalJ,JSONArray.toJSONString(realImgs));
                     }

@@ -220,7 +220,7 @@ public class MapActivtiyForDetail extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -257,7 +257,7 @@ public class MapActivtiyForDetail extends BaseActivity {
             // The button flips currentType and its icon together, so the icon always shows the
             // view that a tap would switch to. Leaving the map only starts the fragment's
             // animation here. Returning to the map moves the pager to the map page's index, which
-            // is 0 (MAP) when mapFirst is true and 1 (LIST) otherwise.
+            // is 0 when mapFirst is true and 1 otherwise.
             case R.id.iv_list_or_map:
                 if (mapFirst) {
                     if (currentType == MAP) {
@@ -265,7 +265,7 @@ public class MapActivtiyForDetail extends BaseActivity {
                         ivListOrMap.setImageResource(R.mipmap.icon_map);
                         currentType = LIST;
                     } else if (currentType == LIST) {
-                        viewPager.setCurrentItem(MAP);
+                        viewPager.setCurrentItem(0);
                         ivListOrMap.setImageResource(R.mipmap.icon_list);
                         currentType = MAP;
                     }
@@ -275,7 +275,7 @@ public class MapActivtiyForDetail extends BaseActivity {
                         ivListOrMap.setImageResource(R.mipmap.icon_map);
                         currentType = LIST;
                     } else if (currentType == LIST) {
-                        viewPager.setCurrentItem(LIST);
+                        viewPager.setCurrentItem(1);
                         ivListOrMap.setImageResource(R.mipmap.icon_list);
                         currentType = MAP;
                     }

@@ -37,13 +37,13 @@ public class NetReqModleNewTest {
 
     private final OnHttpCallBack<BaseResponse> callBack = new OnHttpCallBack<BaseResponse>() {
         @Override
-        public void onSuccessful(int code, BaseResponse data) {
+        public void onSuccessful(int taskId, BaseResponse data) {
             result[0] = data;
             result[2] = Looper.myLooper() == getMainLooper();
         }
 
         @Override
-        public void onFaild(int code, BaseResponse data, String msg) {
+        public void onFaild(int taskId, BaseResponse data, String msg) {
             result[1] = msg;
             result[2] = Looper.myLooper() == getMainLooper();
         }

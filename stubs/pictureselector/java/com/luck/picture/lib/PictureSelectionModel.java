@@ -83,11 +83,11 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel glideOverride(int a, int b) {
+    public PictureSelectionModel glideOverride(int width, int height) {
         return this;
     }
 
-    public PictureSelectionModel withAspectRatio(int a, int b) {
+    public PictureSelectionModel withAspectRatio(int aspectRatioX, int aspectRatioY) {
         return this;
     }
 
