@@ -335,9 +335,6 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
             popupWindow.setOutsideTouchable(true);
         }
 
-        // Maps the server type strings "1" to "4" onto 0 to 3; any other string leaves -1 and the
-        // visibility of the red and blue labels stays as it was last set.
-        int type = -1;
         Glide.with(this).load(Utils.getImgUrl(mapBean.get(position).getImg())).into(iv_img);
         tvName.setText(mapBean.get(position).getName());
         // An empty star value shows zero stars; any other value must parse as an integer.
@@ -346,38 +343,25 @@ public class BaiduMapsFragment extends BaseFragment implements BDLocationListene
         tv_red.setText(mapBean.get(position).getRed());
         tv_blue.setText(mapBean.get(position).getBlue());
         tv_num.setText(mapBean.get(position).getNum());
+        // For any type string other than "1" to "4" the visibility of the red and blue labels
+        // stays as it was last set.
         switch (mapBean.get(position).getType()) {
             case "1":
-                type = 0;
-                break;
-            case "2":
-                type = 1;
-                break;
-            case "3":
-                type = 2;
-                break;
-            case "4":
-                type = 3;
-                break;
-        }
-
-        switch (type) {
-            case 0:
                 tv_red.setVisibility(View.VISIBLE);
                 tv_blue.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case "2":
                 tv_red.setVisibility(View.GONE);
                 tv_blue.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case "3":
                 tv_red.setVisibility(View.GONE);
                 tv_blue.setVisibility(View.VISIBLE);
                 // For this type the blue label shows the red value, overwriting the text set
                 // above.
                 tv_blue.setText(mapBean.get(position).getRed());
                 break;
-            case 3:
+            case "4":
                 tv_red.setVisibility(View.GONE);
                 tv_blue.setVisibility(View.VISIBLE);
                 break;
