@@ -114,7 +114,7 @@ public class MapActivtiyForDetail extends BaseActivity {
     @Override
     protected void initUIData() {
         cityId = getIntent().getStringExtra("cityId");
-        // The type is read from the intent extra keyed IntentKey.MapKey and defaults to 0 when the extra
+        // The type is read from the intent extra IntentKey.MapKey and defaults to 0 when the extra
         // is absent. It picks the style label, decides whether tag filters appear, and is sent
         // with the condition request.
         type = getIntent().getIntExtra(IntentKey.MapKey, 0);
